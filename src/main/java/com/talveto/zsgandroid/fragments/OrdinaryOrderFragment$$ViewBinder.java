@@ -1,0 +1,36 @@
+package com.talveto.zsgandroid.fragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.talveto.zsgandroid.R;
+
+/**
+ * Binds the list, the empty text and the empty area; all are required and cast with the field name
+ * in the error.
+ */
+public class OrdinaryOrderFragment$$ViewBinder<T extends OrdinaryOrderFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = (UltimateRecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.empty_tv, "field 'emptyTv'");
+    target.emptyTv = (TextView) finder.castView(view, R.id.empty_tv, "field 'emptyTv'");
+    view = finder.findRequiredView(source, R.id.view_empty_area, "field 'viewEmptyArea'");
+    target.viewEmptyArea = (LinearLayout) finder.castView(view, R.id.view_empty_area, "field 'viewEmptyArea'");
+  }
+
+  /**
+   * Clears the views so no references outlive the view; stopRefresh checks mRecyclerView for null
+   * for this reason.
+   */
+  @Override public void unbind(T target) {
+    target.mRecyclerView = null;
+    target.emptyTv = null;
+    target.viewEmptyArea = null;
+  }
+}

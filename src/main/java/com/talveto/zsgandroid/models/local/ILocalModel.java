@@ -1,0 +1,8 @@
+package com.talveto.zsgandroid.models.local;
+
+public interface ILocalModel {
+
+    int getType();
+
+    void setType(int type);
+}

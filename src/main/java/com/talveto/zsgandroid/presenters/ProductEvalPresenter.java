@@ -1,0 +1,88 @@
+package com.talveto.zsgandroid.presenters;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.talveto.androidlib.utils.ComFuncs;
+import com.talveto.zsgandroid.R;
+import com.talveto.zsgandroid.models.ProductEval;
+import com.talveto.zsgandroid.models.local.ILocalModel;
+import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.views.ICommonListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists a product's evaluations in pages, keyed by productNo and the order_str cursor.
+ */
+public class ProductEvalPresenter extends BasePresenter {
+    private String productNo;
+    private ICommonListView mView;
+    private String mOrderStr = "";
+
+    public ProductEvalPresenter(ICommonListView commonListView, String productNo) {
+        super(commonListView);
+        this.mView = commonListView;
+        this.productNo = productNo;
+    }
+
+    @Override
+    public List<ILocalModel> getDataList() {
+        return dataList;
+    }
+
+    @Override
+    public void refreshData(final boolean isRefresh) {
+        // There is no in-flight guard here. Repeated load-more calls can send the same cursor
+        // twice and append duplicate rows.
+        if (isRefresh) {
+            mOrderStr = "";
+        }
+        mBizApi.getProductsEvalList(productNo, mOrderStr, new DataObjectCallback(mView.getContext()) {
+
+            @Override
+            public void onResponse(JsonObject response) {
+                if (response != null) {
+                    List<ProductEval> list = new Gson().fromJson(response.get("product_eval_list").toString(),
+                            new TypeToken<ArrayList<ProductEval>>() {
+                            }.getType());
+                    if (isRefresh) {
+                        dataList.clear();
+                        // Unlike the order list, a short first page never calls disableLoadMore,
+                        // so the view keeps its previous load-more state.
+                        if (list.size() >= 10) {
+                            mView.enableLoadMore();
+                        }
+                    } else {
+                        if (list.size() == 0) {
+                            ComFuncs.myToast(mView.getContext(), R.string.no_more);
+                            mView.disableLoadMore();
+                        }
+                    }
+                    addToDataList(list);
+                    mView.updateView();
+                    // The cursor is read after the rows are added. If order_str is missing,
+                    // getAsString on null throws here.
+                    mOrderStr = response.get("order_str").getAsString();
+                } else {
+                    ComFuncs.myToast(mView.getContext(), msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getDataFromWeb() {
+        refreshData(true);
+    }
+
+    @Override
+    public void addToDataList(List<?> list) {
+        for (int i = 0; i < list.size(); i++) {
+            ProductEval eval = (ProductEval)list.get(i);
+            dataList.add(eval);
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.talveto.zsgandroid.views;
+
+import com.talveto.androidlib.views.IBasicView;
+import com.talveto.zsgandroid.models.Product;
+
+/**
+ * Product detail screen; the add-to-cart button can be switched on and off.
+ */
+public interface IProductInfoView extends IBasicView {
+
+    /**
+     * 使能加入购物车按钮
+     */
+    void enableAddCartBtn();
+
+    /**
+     * 关闭加入购物车按钮功能.
+     */
+    void disableAddCartBtn();
+
+    /**
+     * 更新商品视图.
+     */
+    void updateView(Product product);
+
+    /**
+     * Refreshes the product count shown at the given position.
+     */
+    void updateProductNum(int position);
+}
