@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu location SDK's BDLocationListener (not served): LocationClient calls it
+ * on the main thread with each fix.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiInfo (not served): one place found by the stand-in PoiSearch.
+ */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+    public String name;
+    public String address;
+    public LatLng location;
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiCitySearchOption (not served): the city and keyword of one
+ * search.
+ */
+package com.baidu.mapapi.search.poi;
+
+public class PoiCitySearchOption {
+    String city;
+    String keyword;
+
+    public PoiCitySearchOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public PoiCitySearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+}
