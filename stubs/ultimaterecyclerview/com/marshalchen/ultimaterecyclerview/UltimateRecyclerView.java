@@ -1,7 +1,7 @@
 // Stand-in for UltimateRecyclerView 0.2.x (com.marshalchen.ultimaterecyclerview), which no registry
 // serves: a frame holding a support SwipeRefreshLayout around a support RecyclerView, with the
-// members the app calls. Load more: once enabled, the listener is called when the last item is
-// visible, at most once until the adapter reports a data change.
+// members the app calls. Load more: once enabled, the listener is called when a scroll leaves the
+// last item visible, at most once until the adapter reports a data change.
 package com.marshalchen.ultimaterecyclerview;
 
 import android.content.Context;
@@ -69,7 +69,10 @@ public class UltimateRecyclerView extends FrameLayout {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                checkLoadMore();
+                // A layout pass also reports (0, 0); only a real scroll counts.
+                if (dx != 0 || dy != 0) {
+                    checkLoadMore();
+                }
             }
         });
     }
