@@ -28,8 +28,8 @@ import okhttp3.OkHttpClient;
 
 public class BaseApi {
 	public static final String WEB_BASE_IP = "http://shop.example";
-	protected static String mBaseUrlSecure = "https://shop.example/api";
-	protected static String mBaseUrl = "http://shop.example/api";
+	protected static String mBaseUrlSecure = System.getProperty("zsg.api", "https://shop.example/api");
+	protected static String mBaseUrl = System.getProperty("zsg.api", "http://shop.example/api");
 	protected Context mContext;
 
 	public BaseApi(Context context) {
