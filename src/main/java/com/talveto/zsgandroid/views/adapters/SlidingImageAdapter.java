@@ -1,0 +1,74 @@
+package com.talveto.zsgandroid.views.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.talveto.androidlib.activities.GalleryActivity;
+import com.talveto.androidlib.utils.ComFuncs;
+import com.talveto.zsgandroid.models.PageElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages of the image carousel, one web image each. Without page elements (product images) a tap
+ * opens the images in the gallery at the tapped one.
+ */
+public class SlidingImageAdapter extends PagerAdapter {
+    private Context mContext;
+    private List<String> mUrls;
+    private ImageView.ScaleType mScaleType;
+    /**
+     * The home carousel's elements, whose empty-image entries have no page; null for product images.
+     */
+    private List<PageElement> pageElements;
+
+    public SlidingImageAdapter(Context context, List<String> urls, ImageView.ScaleType scaleType) {
+        mContext = context;
+        mUrls = urls;
+        mScaleType = scaleType;
+    }
+
+    public void setPageElements(List<PageElement> pageElements) {
+        this.pageElements = pageElements;
+    }
+
+    @Override
+    public int getCount() {
+        return mUrls.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        ImageView imageView = new ImageView(mContext);
+        imageView.setScaleType(mScaleType);
+        ComFuncs.setWebImage(mContext, imageView, mUrls.get(position));
+        if (pageElements == null) {
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, GalleryActivity.class);
+                    intent.putExtra(GalleryActivity.KEY_INTENT_URLS, new ArrayList<>(mUrls));
+                    intent.putExtra(GalleryActivity.KEY_INTENT_INDEX, position);
+                    mContext.startActivity(intent);
+                }
+            });
+        }
+        container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}
