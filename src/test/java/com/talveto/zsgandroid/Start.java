@@ -14,7 +14,6 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,12 +26,13 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start, with Robolectric as the phone: starts the shop server replacement, launches
+ * The program's start, with Robolectric as the phone: starts the shop server replacement (through
+ * AppTestRunner), launches
  * the manifest's launcher activity with the App class, runs the main looper in real time, and
  * follows every activity the app starts, printing its name and saving a picture of each screen
  * (and of each dialog) under target/screens/. Ends when the app has been quiet for a while.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
