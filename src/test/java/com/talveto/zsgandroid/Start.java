@@ -27,9 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start, with Robolectric as the phone: starts the shop server replacement (through
- * AppTestRunner), launches
- * the manifest's launcher activity with the App class, runs the main looper in real time, and
- * follows every activity the app starts, printing its name and saving a picture of each screen
+ * AppTestRunner), launches the manifest's launcher activity with the App class, runs the main
+ * looper in real time, and follows every activity the app starts, printing its name and saving a picture of each screen
  * (and of each dialog) under target/screens/. Ends when the app has been quiet for a while.
  */
 @RunWith(AppTestRunner.class)
