@@ -15,12 +15,15 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start, with Robolectric as the phone: starts the shop server replacement (through
  * AppTestRunner), launches the manifest's launcher activity with the App class, runs the main
  * looper in real time, and follows every activity the app starts, printing its name and saving a picture of each screen
- * (and of each dialog) under target/screens/. Ends when the app has been quiet for a while.
+ * (and of each dialog) under target/screens/; when one finishes, the one below is shown again. Ends
+ * when the app has been quiet for ten seconds (the ad closes itself after six).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class Start {
 
     public static void main(String[] args) {
@@ -52,8 +57,9 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = launch(intent);
+        Deque<Activity> below = new ArrayDeque<>();
         Dialog shownDialog = null;
-        for (int quiet = 0; quiet < 50; quiet++) {
+        for (int quiet = 0; quiet < 100; quiet++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100); // in real time, as the network threads run
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -65,7 +71,12 @@ public class Start {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 save(current.getClass().getSimpleName(), current.getWindow().getDecorView());
+                below.push(current);
                 current = launch(next);
+                quiet = 0;
+            } else if (current.isFinishing() && !below.isEmpty()) {
+                // back to the screen below, as the phone would show it
+                current = below.pop();
                 quiet = 0;
             }
         }

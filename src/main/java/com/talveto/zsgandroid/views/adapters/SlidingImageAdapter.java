@@ -3,6 +3,7 @@ package com.talveto.zsgandroid.views.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,13 +11,15 @@ import android.widget.ImageView;
 import com.talveto.androidlib.activities.GalleryActivity;
 import com.talveto.androidlib.utils.ComFuncs;
 import com.talveto.zsgandroid.models.PageElement;
+import com.talveto.zsgandroid.utils.AppFuncs;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of the image carousel, one web image each. Without page elements (product images) a tap
- * opens the images in the gallery at the tapped one.
+ * Pages of the image carousel, one web image each. A tap opens what the page's element names
+ * (AppFuncs.setBannerAction), or, without page elements (product images), the images in the
+ * gallery at the tapped one.
  */
 public class SlidingImageAdapter extends PagerAdapter {
     private Context mContext;
@@ -52,19 +55,33 @@ public class SlidingImageAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(mContext);
         imageView.setScaleType(mScaleType);
         ComFuncs.setWebImage(mContext, imageView, mUrls.get(position));
-        if (pageElements == null) {
-            imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(mContext, GalleryActivity.class);
-                    intent.putExtra(GalleryActivity.KEY_INTENT_URLS, new ArrayList<>(mUrls));
-                    intent.putExtra(GalleryActivity.KEY_INTENT_INDEX, position);
-                    mContext.startActivity(intent);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pageElements != null) {
+                    AppFuncs.setBannerAction(mContext, getPageElement(position));
+                    return;
                 }
-            });
-        }
+                Intent intent = new Intent(mContext, GalleryActivity.class);
+                intent.putExtra(GalleryActivity.KEY_INTENT_URLS, new ArrayList<>(mUrls));
+                intent.putExtra(GalleryActivity.KEY_INTENT_INDEX, position);
+                mContext.startActivity(intent);
+            }
+        });
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
+    }
+
+    /**
+     * The element shown at this page: the pages skip the elements with no image.
+     */
+    private PageElement getPageElement(int position) {
+        for (PageElement element : pageElements) {
+            if (!TextUtils.isEmpty(element.getImage()) && position-- == 0) {
+                return element;
+            }
+        }
+        return null;
     }
 
     @Override
