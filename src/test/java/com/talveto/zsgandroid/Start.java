@@ -75,7 +75,8 @@ public class Start {
                 current = launch(next);
                 quiet = 0;
             } else if (current.isFinishing() && !below.isEmpty()) {
-                // back to the screen below, as the phone would show it
+                // its last look, then back to the screen below, as the phone would show it
+                save(current.getClass().getSimpleName(), current.getWindow().getDecorView());
                 current = below.pop();
                 quiet = 0;
             }
