@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ProgressBar;
 import android.widget.EditText;
 
 import com.talveto.androidlib.activities.WebviewActivity;
@@ -17,7 +16,6 @@ import com.talveto.zsgandroid.network.BaseApi;
 import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,14 +50,6 @@ public class AccountTest {
                 return getCookieData(mContext);
             }
         }.cookie();
-    }
-
-    @Before
-    public void setUp() {
-        // AppCompat's TintResources load framework drawables through the JVM's class loader, which
-        // under Robolectric is not the sandbox's; drawn once from the app's own resources, the
-        // loading dialog's spinner is cached for them.
-        new ProgressBar(app);
     }
 
     private <T extends Activity> ActivityController<T> start(Class<T> type) {

@@ -11,7 +11,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -49,7 +48,6 @@ public class AddressTest {
 
     @Before
     public void setUp() throws Exception {
-        new ProgressBar(app); // see AccountTest.setUp
         // the area list comes with the config App asks for at start
         AppTestRunner.idleUntil(() -> AppFuncs.getAreaList(app).size() > 0);
     }
