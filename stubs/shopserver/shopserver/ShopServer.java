@@ -3,7 +3,8 @@
  * It answers every endpoint that HomeApi, BizApi and CustomerApi call, on 127.0.0.1, from
  * state it keeps in memory, seeded from seed.json beside this file. Every request is a
  * form POST; every answer is {status, msg, data}, status 0 on success; the customer is the one
- * whose uuid the Cookie header carries. GET /img/... serves a placeholder PNG for each image URL.
+ * whose uuid the Cookie header carries. GET /img/... serves a placeholder PNG for each image URL,
+ * GET /download/zsgandroid-<version>.apk a placeholder file for the update download.
  * start() runs it once per JVM and points the app at it through the system property zsg.api.
  */
 package shopserver;
@@ -154,6 +155,11 @@ public class ShopServer implements HttpHandler {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path));
+                return;
+            }
+            if (path.equals("/download/zsgandroid-" + str(seed, "androidVersion") + ".apk")) {
+                // the current version's package, as initconfig names it: a placeholder file
+                send(ex, 200, "application/vnd.android.package-archive", ("zsgandroid " + str(seed, "androidVersion")).getBytes(UTF8));
                 return;
             }
             if (!path.startsWith("/api/")) {
