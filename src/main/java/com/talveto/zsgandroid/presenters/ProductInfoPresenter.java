@@ -246,9 +246,10 @@ public class ProductInfoPresenter implements IProductCellPresenter,IAddShopAnim 
                                 @Override
                                 protected Void doInBackground(Void... params) {
                                     // A Looper is prepared on the background thread before the
-                                    // bitmap download. Looper.prepare throws if that thread
-                                    // already has a Looper.
-                                    Looper.prepare();
+                                    // bitmap download, once per pooled thread.
+                                    if (Looper.myLooper() == null) {
+                                        Looper.prepare();
+                                    }
                                     if (mProduct.getImageUrlList().size() > 0) {
                                         String picUrl = mProduct.getImageUrlList().get(0);
                                         pic = ComFuncs.getBitmapFromUrl(mContext, picUrl);
