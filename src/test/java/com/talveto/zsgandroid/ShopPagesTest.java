@@ -1,0 +1,323 @@
+package com.talveto.zsgandroid;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.talveto.androidlib.activities.WebviewActivity;
+import com.talveto.androidlib.utils.PrefsFuncs;
+import com.talveto.zsgandroid.activities.FinishBillActivity;
+import com.talveto.zsgandroid.activities.LoginActivity;
+import com.talveto.zsgandroid.activities.MainActivity;
+import com.talveto.zsgandroid.activities.ShopInfo2Activity;
+import com.talveto.zsgandroid.activities.ShopInfoActivity;
+import com.talveto.zsgandroid.models.Shop;
+import com.talveto.zsgandroid.network.CustomerApi;
+import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
+import com.talveto.zsgandroid.utils.AppFuncs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shop pages against the server replacement: the tabbed ShopInfo2Activity (J8, opened by a
+ * shop row through AppFuncs.goToShop) and the classic ShopInfoActivity (J7, opened by a banner
+ * whose action names a shop).
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class ShopPagesTest {
+    private final App app = (App) RuntimeEnvironment.getApplication();
+    private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    private static int customers;
+    private static final String FRUIT_SHOP = "{\"guid\":\"S1001\",\"name\":\"鲜果时光\"}";
+
+    /** A customer of this test's own, registered through the app's API and logged in. */
+    private void logInNewCustomer() throws Exception {
+        final String telephone = String.format("136%08d", (System.nanoTime() / 1000 + ++customers) % 100000000);
+        final List<JsonObject> answers = new ArrayList<>();
+        final CustomerApi api = new CustomerApi(caller);
+        api.sendAuthCode(telephone, 1, new DataObjectCallback(caller) {
+            @Override
+            public void onResponse(JsonObject response) {
+                api.register(telephone, ShopServer.lastVerifyCode(telephone), "abcdef", new DataObjectCallback(caller) {
+                    @Override
+                    public void onResponse(JsonObject response) {
+                        answers.add(response);
+                    }
+                });
+            }
+        });
+        AppTestRunner.idleUntil(() -> !answers.isEmpty());
+        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, answers.get(0).get("customer").toString());
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private ShopInfo2Activity openTabbed(String shopJson) {
+        AppFuncs.goToShop(caller, new Gson().fromJson(shopJson, Shop.class));
+        return next(ShopInfo2Activity.class);
+    }
+
+    private static MainActivity homePage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestRunner.idleUntil(() -> find(main.getWindow().getDecorView(), "鲜果时光") != null);
+        return main;
+    }
+
+    /** The first text view showing the text, or null. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view holding the text that owns the id (e.g. a row's add button). */
+    private static View inRowOf(View root, String text, int id) {
+        View row = find(root, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** The list row showing the text. */
+    private static View row(View root, String text) {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static void idleUntilShown(View root, String text) throws Exception {
+        AppTestRunner.idleUntil(() -> find(root, text) != null);
+    }
+
+    private static RecyclerView rows(View root) {
+        return ((UltimateRecyclerView) root.findViewById(R.id.recycler_view)).mRecyclerView;
+    }
+
+    private static View page(ShopInfo2Activity shop, int tab) {
+        return shop.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).getView();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aShopRowOpensTheTabbedPageWithGoodsReviewsDetailsAndSettle() throws Exception {
+        logInNewCustomer();
+        MainActivity main = homePage();
+        row(main.getWindow().getDecorView(), "鲜果时光").performClick();
+        ShopInfo2Activity shop = next(ShopInfo2Activity.class);
+        View root = shop.getWindow().getDecorView();
+        // the banner and the first custom category's goods
+        idleUntilShown(root, "烟台红富士苹果 约500g");
+        assertEquals("鲜果时光", text(shop, R.id.shop_banner_name_tv));
+        assertEquals("送达35分钟", text(shop, R.id.banner_send_time_tv));
+        assertEquals("本店满50.0", text(shop, R.id.banner_sales_promotion_tv));
+        assertEquals("减10.0元", text(shop, R.id.banner_subtract_tv));
+        assertTrue(find(root, "热销推荐").isSelected());
+
+        find(root, "进口水果").performClick();
+        idleUntilShown(root, "智利车厘子 JJ级 500g");
+        assertNull(find(root, "烟台红富士苹果 约500g"));
+
+        // a product with variants is added through the variant chooser; the badge follows
+        inRowOf(root, "智利车厘子 JJ级 500g", R.id.product_relative).performClick();
+        PopupWindow chooser = shadowOf(app).getLatestPopupWindow();
+        chooser.getContentView().findViewById(R.id.specification_add_car_tv).performClick();
+        AppTestRunner.idleUntil(() -> shop.findViewById(R.id.product_cart_num).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(shop, R.id.product_cart_num));
+        assertFalse(chooser.isShowing());
+
+        TabLayout tabs = (TabLayout) shop.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        idleUntilShown(root, "苹果很甜很脆，个头均匀，还会回购。");
+        assertEquals("4.5", text(shop, R.id.evaluate_score));
+        tabs.getTabAt(2).select();
+        assertEquals(2, ((ViewPager) shop.findViewById(R.id.viewpager)).getCurrentItem());
+        View details = shop.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
+        assertNotNull(find(details, "北京市朝阳区建国路88号"));
+
+        shop.findViewById(R.id.product_settle_accounts).performClick();
+        Intent bill = shadowOf(app).getNextStartedActivity();
+        assertEquals(FinishBillActivity.class.getName(), bill.getComponent().getClassName());
+        assertTrue(bill.getStringExtra(WebviewActivity.KEY_INTENT_URL).endsWith("/web/bill/?from=zsgandroid&shop_guid=S1001"));
+    }
+
+    @Test
+    public void aBannerNamingAShopOpensTheClassicPageFilteredByADrawerCategoryAndSorted() throws Exception {
+        logInNewCustomer();
+        MainActivity main = homePage();
+        ViewPager slider = (ViewPager) main.findViewById(R.id.pager);
+        slider.getChildAt(slider.getCurrentItem()).performClick();
+        ShopInfoActivity shop = next(ShopInfoActivity.class);
+        View root = shop.getWindow().getDecorView();
+        idleUntilShown(root, "海南香蕉 约1kg");
+        assertNotNull(find(root, "北京市朝阳区建国路88号"));
+
+        inRowOf(root, "海南香蕉 约1kg", R.id.product_cart_add).performClick();
+        AppTestRunner.idleUntil(() -> shop.findViewById(R.id.product_cart_num).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(shop, R.id.product_cart_num));
+
+        DrawerLayout drawer = (DrawerLayout) shop.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.RIGHT);
+        row(shop.findViewById(R.id.right_drawer), "蔬菜").performClick();
+        idleUntilShown(root, "有机菠菜 300g");
+        assertNull(find(root, "海南香蕉 约1kg"));
+        assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
+
+        RecyclerView rows = rows(shop.getWindow().getDecorView());
+        String[][] orders = {{"黄瓜 500g", "有机菠菜 300g"}, {"有机菠菜 300g", "黄瓜 500g"}};
+        for (String[] order : orders) {
+            shop.findViewById(R.id.order_price_view).performClick();
+            AppTestRunner.idleUntil(() -> find(rows.getLayoutManager().findViewByPosition(2), order[0]) != null);
+            assertNotNull(find(rows.getLayoutManager().findViewByPosition(3), order[1]));
+        }
+    }
+
+    @Test
+    public void theBadgeCountsOnlyThisShopsCartUpTo99AndTheDiscountRowNeedsASubtract() throws Exception {
+        String cart = "{\"cart_info\":[{\"shop\":{\"guid\":\"S1001\"},\"productArr\":[{},{}],\"numArr\":[2,1]},"
+                + "{\"shop\":{\"guid\":\"S1002\"},\"productArr\":[{},{}],\"numArr\":[100,50]}]}";
+        PrefsFuncs.setSPStr(app, AppConstants.KEY_PREF_CART, cart);
+        AppFuncs.goToShop(caller, new Gson().fromJson("{\"guid\":\"S1002\",\"name\":\"邻家便利店\"}", Shop.class));
+        ActivityController<ShopInfo2Activity> controller = Robolectric.buildActivity(ShopInfo2Activity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ShopInfo2Activity shop = controller.get();
+        AppTestRunner.idleUntil(() -> "邻家便利店".equals(text(shop, R.id.shop_banner_name_tv)));
+        assertEquals("99", text(shop, R.id.product_cart_num));
+        assertEquals(View.GONE, shop.findViewById(R.id.shop_banner_linear).getVisibility());
+
+        // back from the cart, where this shop's lines were removed
+        PrefsFuncs.setSPStr(app, AppConstants.KEY_PREF_CART, cart.replace("S1002", "S1003"));
+        controller.pause().resume();
+        assertEquals(View.GONE, shop.findViewById(R.id.product_cart_num).getVisibility());
+    }
+
+    @Test
+    public void aCategoryAlreadyLoadedIsShownAgainWithoutAskingTheServer() throws Exception {
+        ShopInfo2Activity shop = openTabbed(FRUIT_SHOP);
+        View goods = page(shop, 0);
+        idleUntilShown(goods, "烟台红富士苹果 约500g");
+        find(goods, "进口水果").performClick();
+        idleUntilShown(goods, "智利车厘子 JJ级 500g");
+
+        TextView first = find(goods, "热销推荐");
+        first.performClick();
+        // its four products are back at once, with no answer awaited
+        RecyclerView rows = rows(goods);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(rows.getLayoutManager().findViewByPosition(0), "烟台红富士苹果 约500g"));
+        assertTrue(first.isSelected());
+        assertFalse(find(goods, "进口水果").isSelected());
+    }
+
+    @Test
+    public void reviewsNeedALoginAndArePaged() throws Exception {
+        ShopInfo2Activity loggedOut = openTabbed(FRUIT_SHOP);
+        idleUntilShown(page(loggedOut, 0), "烟台红富士苹果 约500g");
+        assertEquals("", ((TextView) page(loggedOut, 1).findViewById(R.id.evaluate_score)).getText().toString());
+        assertNull(find(page(loggedOut, 1), "橙子汁水多，孩子很爱吃。"));
+
+        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, "{\"uuid\":\"5e0b7d13c8a24f69\"}");
+        ShopInfo2Activity shop = openTabbed(FRUIT_SHOP);
+        ((TabLayout) shop.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        View reviews = page(shop, 1);
+        idleUntilShown(reviews, "橙子汁水多，孩子很爱吃。");
+        RecyclerView rows = rows(reviews);
+        // the second page comes when the list is scrolled to its end
+        AppTestRunner.idleUntil(() -> {
+            rows.scrollBy(0, 100000);
+            return find(reviews, "配送员很有礼貌。") != null;
+        });
+    }
+
+    @Test
+    public void addingToTheCartOrOpeningItLoggedOutAsksForALogin() throws Exception {
+        ShopInfo2Activity tabbed = openTabbed(FRUIT_SHOP);
+        idleUntilShown(page(tabbed, 0), "海南香蕉 约1kg");
+        inRowOf(page(tabbed, 0), "海南香蕉 约1kg", R.id.product_relative).performClick();
+        next(LoginActivity.class);
+
+        ShopInfoActivity classic = openClassic("S1001");
+        idleUntilShown(classic.getWindow().getDecorView(), "海南香蕉 约1kg");
+        inRowOf(classic.getWindow().getDecorView(), "海南香蕉 约1kg", R.id.product_cart_add).performClick();
+        next(LoginActivity.class);
+        classic.findViewById(R.id.product_cart_area).performClick();
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void theClassicPagePagesTheShopsProductsAndShowsTheServersRefusal() throws Exception {
+        ShopInfoActivity shop = openClassic("S1001");
+        RecyclerView rows = rows(shop.getWindow().getDecorView());
+        // the header, the sort bar, then two products a row: ten products first, then the last two
+        AppTestRunner.idleUntil(() -> rows.getAdapter().getItemCount() == 2 + 5 + 1);
+        ShadowToast.reset();
+        rows.scrollBy(0, 100000);
+        AppTestRunner.idleUntil(() -> rows.getAdapter().getItemCount() == 2 + 6 + 1);
+        rows.scrollBy(0, 100000);
+        AppTestRunner.idleUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        // paging has stopped: scrolling on asks for nothing more
+        rows.scrollBy(0, -100);
+        rows.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2 + 6, rows.getAdapter().getItemCount());
+
+        openClassic("S9999");
+        AppTestRunner.idleUntil(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private ShopInfoActivity openClassic(String guid) {
+        JsonObject action = new JsonObject();
+        action.addProperty("type", AppConstants.PUSH_STATE_SHOP);
+        action.addProperty("guid", guid);
+        AppFuncs.setAdAction(caller, action);
+        return next(ShopInfoActivity.class);
+    }
+}
