@@ -67,6 +67,9 @@ public class AppConstants {
     public static int PUSH_STATE_PIN_PRODUCT_DETAIL = 6;
     public static int PUSH_STATE_PIN_ORDER_DETAIL = 7;
 
+    //秒杀
+    public static int PUSH_STATE_SECKILL = 8;
+
     public static final String KEY_INTENT_PUSH_DATA = "intent_push_data";
 
     //user policy url

@@ -80,8 +80,8 @@ public class KillTimeHeaderCell extends RecyclerView.ViewHolder {
       header2.setText(startFrom);
       headerIv.setImageResource(R.mipmap.limitbuy_start);
     } else {
-      header1.setText(shoppingRush);
-      header2.setText(endOfPitch);
+      header1.setText(killTime.getStatus() == 1 ? shoppingRush : hasEnded);
+      header2.setText(killTime.getStatus() == 1 ? endOfPitch : "");
       headerIv.setImageResource(R.mipmap.limitbuy_run);
     }
 

@@ -70,9 +70,7 @@ public class KillTimeProductCell extends RecyclerView.ViewHolder {
       String originPriceStr = ComFuncs.getFormattedString(mContext, R.string.money_x, String.valueOf(product.getOriginPrice()));
       Spannable spanStrikethrough = new SpannableString(originPriceStr);
       StrikethroughSpan stSpan = new StrikethroughSpan();
-      // The span ends one character short of the string, so its last character is not struck
-      // through; "¥12.5" strikes only "¥12.".
-      spanStrikethrough.setSpan(stSpan, 0, originPriceStr.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+      spanStrikethrough.setSpan(stSpan, 0, originPriceStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
       killProductPriceOrg.setText(spanStrikethrough);
 
       // The first image URL is used; with none a loading placeholder is shown.
