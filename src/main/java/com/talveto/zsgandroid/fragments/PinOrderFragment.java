@@ -53,6 +53,8 @@ public class PinOrderFragment extends BaseLocalCacheFragment implements IPinOrde
         // Set before the base class can use it to read or write the cache file.
         JSON_FILE_PATH = "pin_order_json";
         mPresenter = new PinOrderPresenter(this);
+        // the base class's restore path reads its own field
+        super.mPresenter = mPresenter;
     }
 
     @Override
