@@ -1,6 +1,11 @@
 package com.talveto.zsgandroid;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.talveto.zsgandroid.network.CustomerApi;
+import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -9,6 +14,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import shopserver.ShopServer;
 
@@ -44,5 +50,32 @@ public class AppTestRunner extends RobolectricTestRunner {
             Thread.sleep(50);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** One request through the app's own API classes; its data once the answer has come ({} when refused). */
+    public static JsonObject call(Activity caller, Consumer<DataObjectCallback> request) throws Exception {
+        JsonObject[] data = new JsonObject[1];
+        request.accept(new DataObjectCallback(caller) {
+            @Override
+            public void onResponse(JsonObject response) {
+                data[0] = response == null ? new JsonObject() : response;
+            }
+        });
+        idleUntil(() -> data[0] != null);
+        return data[0];
+    }
+
+    /**
+     * A customer of the calling test's own, registered at the server with the code it issued (the
+     * server's state is shared by the JVM's tests, so carts and orders are changed only for these);
+     * password 123456.
+     */
+    public static JsonObject newCustomer(Activity caller) throws Exception {
+        int n = Integer.getInteger("zsg.test.customers", 0) + 1;
+        System.setProperty("zsg.test.customers", String.valueOf(n));
+        String telephone = String.format("1360000%04d", n);
+        call(caller, cb -> new CustomerApi(caller).sendAuthCode(telephone, 1, cb));
+        return call(caller, cb -> new CustomerApi(caller).register(telephone, ShopServer.lastVerifyCode(telephone), "123456", cb))
+                .getAsJsonObject("customer");
     }
 }

@@ -29,7 +29,6 @@ import com.talveto.zsgandroid.models.Shop;
 import com.talveto.zsgandroid.models.local.CartItemLocal;
 import com.talveto.zsgandroid.network.BaseApi;
 import com.talveto.zsgandroid.network.BizApi;
-import com.talveto.zsgandroid.network.CustomerApi;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
 import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.Consumer;
 
-import shopserver.ShopServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -77,24 +75,13 @@ public class CartBillBalanceTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** One request through the app's API; its data once the answer has come. */
     private JsonObject call(Consumer<DataObjectCallback> request) throws Exception {
-        JsonObject[] data = new JsonObject[1];
-        request.accept(new DataObjectCallback(caller) {
-            @Override
-            public void onResponse(JsonObject response) {
-                data[0] = response == null ? new JsonObject() : response;
-            }
-        });
-        AppTestRunner.idleUntil(() -> data[0] != null);
-        return data[0];
+        return AppTestRunner.call(caller, request);
     }
 
     /** A customer of the test's own (the cart is shared server state), logged in. */
-    private void register(String telephone) throws Exception {
-        call(cb -> new CustomerApi(caller).sendAuthCode(telephone, 1, cb));
-        JsonObject data = call(cb -> new CustomerApi(caller).register(telephone, ShopServer.lastVerifyCode(telephone), "abcdef", cb));
-        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, data.get("customer").toString());
+    private void logInNewCustomer() throws Exception {
+        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, AppTestRunner.newCustomer(caller).toString());
     }
 
     private static RecyclerView rows(View screen) {
@@ -188,7 +175,7 @@ public class CartBillBalanceTest {
 
     @Test
     public void plusMinusAndDeleteChangeTheLinesAndTheSumUntilTheCartIsEmpty() throws Exception {
-        register("13600136001");
+        logInNewCustomer();
         call(cb -> new BizApi(caller).addToCart("P1007", "3", null, cb));  // 4.5 each
         call(cb -> new BizApi(caller).addToCart("P1001", "1", "102", cb));  // the variant's 18.8, not the product's 9.9
         AppFuncs.goToCartActivity(caller);
@@ -228,7 +215,7 @@ public class CartBillBalanceTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(0, count(rows));
 
-        register("13600136002");
+        logInNewCustomer();
         call(cb -> new BizApi(caller).addToCart("P2001", "2", "201", cb));  // 7.5 each, the shop's start price is 15
         cart.pause().resume();
         AppTestRunner.idleUntil(() -> count(rows) == 3);

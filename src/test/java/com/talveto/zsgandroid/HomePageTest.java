@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,7 @@ public class HomePageTest {
     private final Gson gson = new Gson();
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void theHomePageShowsTheCachedPageFirstThenTheServers() throws Exception {
         PrefsFuncs.setSPStr(app, "pagenative_json", page("{\"type\":4,\"title\":\"上次的首页\"}"));
         // the home tab's page as MainActivity makes it, added at once so that nothing runs between
@@ -93,12 +95,12 @@ public class HomePageTest {
         assertEquals(rows.size() + 1, list.getAdapter().getItemCount()); // the load-more footer
 
         list.scrollBy(0, 100000);
-        AppTestRunner.idleUntil(() -> products(rows).size() == 14);
-        assertEquals("阳澄湖大闸蟹", ((PageCellLocal) rows.get(rows.size() - 1)).getProducts().get(0).getName());
+        AppTestRunner.idleUntil(() -> products(rows).size() == 20);
+        assertEquals("新疆无花果", ((PageCellLocal) rows.get(rows.size() - 1)).getProducts().get(0).getName());
         shadowOf(getMainLooper()).idle();
         list.scrollBy(0, 100000);
         AppTestRunner.idleUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(14, products(rows).size());
+        assertEquals(20, products(rows).size());
         assertEquals(rows.size(), list.getAdapter().getItemCount());
 
         at(list, 0);
@@ -124,7 +126,7 @@ public class HomePageTest {
         sort(home, bar, R.id.order_price_view, priceUp);
         // the next page in the same order, below the header rows, which the sorts kept
         list.scrollBy(0, 100000);
-        AppTestRunner.idleUntil(() -> products(rows).size() == 14);
+        AppTestRunner.idleUntil(() -> products(rows).size() == 20);
         assertTrue(sorted(products(rows), priceUp));
         assertEquals(PageCellLocal.TYPE_PRODUCT_ORDER_HEADER, rows.get(bar).getType());
         sort(home, bar, R.id.order_price_view, priceUp.reversed());

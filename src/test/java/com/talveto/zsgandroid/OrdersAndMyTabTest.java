@@ -33,7 +33,6 @@ import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.models.local.PageCellLocal;
 import com.talveto.zsgandroid.network.BaseApi;
 import com.talveto.zsgandroid.network.BizApi;
-import com.talveto.zsgandroid.network.CustomerApi;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
 import com.talveto.zsgandroid.presenters.BasePresenter;
 import com.talveto.zsgandroid.utils.AppConstants;
@@ -55,7 +54,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.function.Consumer;
 
-import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -186,10 +184,7 @@ public class OrdersAndMyTabTest {
     @Test
     public void aRefundWithTheChosenReasonIsSentAndTheListShowsItsNewState() throws Exception {
         // a new customer with one paid order from its cart, so that no other test's order changes
-        String telephone = "13600136013";
-        request(cb -> new CustomerApi(caller).sendAuthCode(telephone, 1, cb));
-        JsonObject customer = request(cb -> new CustomerApi(caller).register(telephone, ShopServer.lastVerifyCode(telephone), "abcdef", cb));
-        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, customer.get("customer").toString());
+        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, AppTestRunner.newCustomer(caller).toString());
         request(cb -> new BizApi(caller).addToCart("P1007", "5", null, cb));
         request(cb -> new BizApi(caller).createNewOrder("S1001", 2, 0, 0, cb));
 

@@ -23,8 +23,6 @@ import com.talveto.zsgandroid.activities.SplashActivity;
 import com.talveto.zsgandroid.fragments.PageNativeFragment;
 import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.models.local.PageCellLocal;
-import com.talveto.zsgandroid.network.CustomerApi;
-import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
 import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +57,7 @@ public class ProductInfoTest {
 
     @Test
     public void aHomePageProductIsAddedAfterLoginInAVariantUpToItsStockAndTheCartHoldsIt() throws Exception {
-        register("13600136001");
+        String telephone = AppTestRunner.newCustomer(caller).get("telephone").getAsString();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
         AppTestRunner.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -88,7 +85,7 @@ public class ProductInfoTest {
         // logged out, the add goes to the login screen; logged in there, it opens the variant choice
         click(product.findViewById(R.id.product_add_cart));
         LoginActivity login = next(LoginActivity.class).get();
-        ((EditText) login.findViewById(R.id.login_telephone_edit)).setText("13600136001");
+        ((EditText) login.findViewById(R.id.login_telephone_edit)).setText(telephone);
         ((EditText) login.findViewById(R.id.login_pass_edit)).setText("123456");
         click(login.findViewById(R.id.login_submit_button));
         AppTestRunner.idleUntil(login::isFinishing);
@@ -186,7 +183,7 @@ public class ProductInfoTest {
 
     @Test
     public void theBadgeCountsTheProductsShopAsTheServerCountsEachLine() throws Exception {
-        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, register("13600136002").get("customer").toString());
+        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, AppTestRunner.newCustomer(caller).toString());
         // the cart as the cart page stored it: 5 of this shop (乐事薯片 is of 邻家便利店, S1002), 2 of another
         PrefsFuncs.setSPStr(app, AppConstants.KEY_PREF_CART, "{\"cart_info\":["
                 + "{\"shop\":{\"guid\":\"S1001\"},\"productArr\":[{\"productNo\":\"P1007\"}],\"numArr\":[2]},"
@@ -225,24 +222,6 @@ public class ProductInfoTest {
         click(pop.findViewById(R.id.specification_add_iv));
         ShadowToast.reset();
         click(pop.findViewById(R.id.specification_add_car_tv));
-    }
-
-    /** A new customer at the server, whose cart starts empty whatever the other tests did. */
-    private JsonObject register(String telephone) throws Exception {
-        CustomerApi api = new CustomerApi(caller);
-        JsonObject[] answer = new JsonObject[1];
-        DataObjectCallback callback = new DataObjectCallback(caller) {
-            @Override
-            public void onResponse(JsonObject data) {
-                answer[0] = data;
-            }
-        };
-        api.sendAuthCode(telephone, 1, callback);
-        AppTestRunner.idleUntil(() -> answer[0] != null);
-        answer[0] = null;
-        api.register(telephone, ShopServer.lastVerifyCode(telephone), "123456", callback);
-        AppTestRunner.idleUntil(() -> answer[0] != null);
-        return answer[0];
     }
 
     private <T extends Activity> ActivityController<T> next(Class<T> type) {

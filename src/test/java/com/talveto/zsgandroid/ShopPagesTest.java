@@ -24,8 +24,6 @@ import com.talveto.zsgandroid.activities.MainActivity;
 import com.talveto.zsgandroid.activities.ShopInfo2Activity;
 import com.talveto.zsgandroid.activities.ShopInfoActivity;
 import com.talveto.zsgandroid.models.Shop;
-import com.talveto.zsgandroid.network.CustomerApi;
-import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
 import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 
@@ -37,10 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,27 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopPagesTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-    private static int customers;
     private static final String FRUIT_SHOP = "{\"guid\":\"S1001\",\"name\":\"鲜果时光\"}";
 
-    /** A customer of this test's own, registered through the app's API and logged in. */
+    /** A customer of this test's own, logged in. */
     private void logInNewCustomer() throws Exception {
-        final String telephone = String.format("136%08d", (System.nanoTime() / 1000 + ++customers) % 100000000);
-        final List<JsonObject> answers = new ArrayList<>();
-        final CustomerApi api = new CustomerApi(caller);
-        api.sendAuthCode(telephone, 1, new DataObjectCallback(caller) {
-            @Override
-            public void onResponse(JsonObject response) {
-                api.register(telephone, ShopServer.lastVerifyCode(telephone), "abcdef", new DataObjectCallback(caller) {
-                    @Override
-                    public void onResponse(JsonObject response) {
-                        answers.add(response);
-                    }
-                });
-            }
-        });
-        AppTestRunner.idleUntil(() -> !answers.isEmpty());
-        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, answers.get(0).get("customer").toString());
+        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, AppTestRunner.newCustomer(caller).toString());
     }
 
     private <T extends Activity> T next(Class<T> type) {
@@ -248,9 +227,9 @@ public class ShopPagesTest {
 
         TextView first = find(goods, "热销推荐");
         first.performClick();
-        // its four products are back at once, with no answer awaited
+        // its eight products are back at once, with no answer awaited
         RecyclerView rows = rows(goods);
-        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(8, rows.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(rows.getLayoutManager().findViewByPosition(0), "烟台红富士苹果 约500g"));
         assertTrue(first.isSelected());
@@ -296,18 +275,18 @@ public class ShopPagesTest {
     public void theClassicPagePagesTheShopsProductsAndShowsTheServersRefusal() throws Exception {
         ShopInfoActivity shop = openClassic("S1001");
         RecyclerView rows = rows(shop.getWindow().getDecorView());
-        // the header, the sort bar, then two products a row: ten products first, then the last two
+        // the header, the sort bar, then two products a row: ten products first, then the last eight
         AppTestRunner.idleUntil(() -> rows.getAdapter().getItemCount() == 2 + 5 + 1);
         ShadowToast.reset();
         rows.scrollBy(0, 100000);
-        AppTestRunner.idleUntil(() -> rows.getAdapter().getItemCount() == 2 + 6 + 1);
+        AppTestRunner.idleUntil(() -> rows.getAdapter().getItemCount() == 2 + 9 + 1);
         rows.scrollBy(0, 100000);
         AppTestRunner.idleUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         // paging has stopped: scrolling on asks for nothing more
         rows.scrollBy(0, -100);
         rows.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2 + 6, rows.getAdapter().getItemCount());
+        assertEquals(2 + 9, rows.getAdapter().getItemCount());
 
         openClassic("S9999");
         AppTestRunner.idleUntil(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
