@@ -2,9 +2,6 @@ package com.talveto.zsgandroid;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.talveto.androidlib.activities.WebviewActivity;
 import com.talveto.androidlib.utils.PrefsFuncs;
@@ -27,6 +24,10 @@ import java.util.Arrays;
 
 import shopserver.ShopServer;
 
+import static com.talveto.zsgandroid.TestScreens.click;
+import static com.talveto.zsgandroid.TestScreens.nextActivity;
+import static com.talveto.zsgandroid.TestScreens.nextController;
+import static com.talveto.zsgandroid.TestScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,26 +53,6 @@ public class AccountTest {
         }.cookie();
     }
 
-    private <T extends Activity> ActivityController<T> start(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    private <T extends Activity> T next(Class<T> type) {
-        return start(type).get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** A tap; ButterKnife takes the next tap only after the main looper has run. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void submitUntilToast(Activity activity, int button, String toast) throws Exception {
         ShadowToast.reset();
         click(activity, button);
@@ -80,7 +61,7 @@ public class AccountTest {
 
     private LoginActivity openLogin() {
         AppFuncs.goToLoginActivity(caller);
-        return next(LoginActivity.class);
+        return nextActivity(LoginActivity.class);
     }
 
     private void logIn(LoginActivity login, String telephone, String password) throws Exception {
@@ -109,9 +90,9 @@ public class AccountTest {
     public void aNewCustomerRegistersWithTheIssuedCodeThenResetsItsPassword() throws Exception {
         String telephone = "13700137000";
         AppFuncs.goToLoginActivity(caller);
-        ActivityController<LoginActivity> loginScreen = start(LoginActivity.class);
+        ActivityController<LoginActivity> loginScreen = nextController(LoginActivity.class);
         click(loginScreen.get(), R.id.login_register);
-        RegisterActivity register = next(RegisterActivity.class);
+        RegisterActivity register = nextActivity(RegisterActivity.class);
         click(register, R.id.register_policy_text);
         assertEquals(AppConstants.POLICY_USER_URL, shadowOf(app).getNextStartedActivity().getStringExtra(WebviewActivity.KEY_INTENT_URL));
 
@@ -134,7 +115,7 @@ public class AccountTest {
 
         AppFuncs.logoutUser(app);
         click(openLogin(), R.id.login_reset_pass);
-        ResetPassActivity reset = next(ResetPassActivity.class);
+        ResetPassActivity reset = nextActivity(ResetPassActivity.class);
         type(reset, R.id.register_telephone_edit, telephone);
         submitUntilToast(reset, R.id.register_getcode, "验证码已发送");
         type(reset, R.id.register_verifycode_edit, ShopServer.lastVerifyCode(telephone));
@@ -153,7 +134,7 @@ public class AccountTest {
     public void settingsClearTheCacheOpenAboutUsAndLogOut() throws Exception {
         PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, "{\"uuid\":\"a3f1c9e27b5d4088\"}");
         AppFuncs.goToSetting(caller);
-        SettingActivity setting = next(SettingActivity.class);
+        SettingActivity setting = nextActivity(SettingActivity.class);
         submitUntilToast(setting, R.id.setting_clean_cache, "清除缓存成功");
         click(setting, R.id.setting_about_us);
         assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra(WebviewActivity.KEY_INTENT_URL)

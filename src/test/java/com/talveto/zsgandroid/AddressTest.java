@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.talveto.androidlib.activities.WebviewActivity;
 import com.talveto.androidlib.utils.PrefsFuncs;
 import com.talveto.zsgandroid.activities.CityListActivity;
@@ -33,6 +32,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Collections;
 import java.util.Locale;
 
+import static com.talveto.zsgandroid.TestScreens.click;
+import static com.talveto.zsgandroid.TestScreens.nextActivity;
+import static com.talveto.zsgandroid.TestScreens.rows;
+import static com.talveto.zsgandroid.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,11 +62,7 @@ public class AddressTest {
 
     private SelectAdressActivity openAddresses() {
         AppFuncs.goToAddress(caller);
-        return start(SelectAdressActivity.class, shadowOf(app).getNextStartedActivity());
-    }
-
-    static RecyclerView rows(Activity activity) {
-        return ((UltimateRecyclerView) activity.findViewById(R.id.recycler_view)).mRecyclerView;
+        return nextActivity(SelectAdressActivity.class);
     }
 
     private void assertChosen(String areaName, String street) {
@@ -84,9 +83,9 @@ public class AddressTest {
         shadowOf(listView).performItemClick(1);
         assertTrue(cityList.isFinishing());
         shadowOf(select).receiveResult(cities.intent, Activity.RESULT_OK, shadowOf(cityList).getResultIntent());
-        assertEquals("上海", ((TextView) select.findViewById(R.id.selected_city)).getText().toString());
+        assertEquals("上海", text(select, R.id.selected_city));
 
-        AccountTest.click(select, R.id.city_detail);
+        click(select, R.id.city_detail);
         ShadowActivity.IntentForResult places = shadowOf(select).getNextStartedActivityForResult();
         assertEquals(AppConstants.RC_CHOOSE_CITY_ADDRESS, places.requestCode);
         SelectInCityActivity inCity = start(SelectInCityActivity.class, places.intent);
@@ -112,7 +111,7 @@ public class AddressTest {
         RecyclerView saved = rows(select);
         AppTestRunner.idleUntil(() -> saved.getAdapter().getItemCount() == 2);
 
-        AccountTest.click(select, R.id.manage_place);
+        click(select, R.id.manage_place);
         ShadowActivity.IntentForResult add = shadowOf(select).getNextStartedActivityForResult();
         assertEquals(AppConstants.RC_ADD_ADDRESS, add.requestCode);
         WebviewActivity page = start(WebviewActivity.class, add.intent);
@@ -145,7 +144,7 @@ public class AddressTest {
         shadowOf(geocoder).setFromLocation(Collections.singletonList(street));
 
         SelectAdressActivity select = openAddresses();
-        AccountTest.click(select, R.id.select_addr_location);
+        click(select, R.id.select_addr_location);
         AppTestRunner.idleUntil(select::isFinishing);
         assertChosen("广州", "天河区天河路208号");
         assertEquals("广州市", app.getCurrentAddress().getCity());

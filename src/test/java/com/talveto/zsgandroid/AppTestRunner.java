@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.talveto.androidlib.utils.PrefsFuncs;
 import com.talveto.zsgandroid.network.CustomerApi;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.time.Duration;
@@ -77,5 +80,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         call(caller, cb -> new CustomerApi(caller).sendAuthCode(telephone, 1, cb));
         return call(caller, cb -> new CustomerApi(caller).register(telephone, ShopServer.lastVerifyCode(telephone), "123456", cb))
                 .getAsJsonObject("customer");
+    }
+
+    /** A customer of the calling test's own (see newCustomer), logged in. */
+    public static void logInNewCustomer(Activity caller) throws Exception {
+        PrefsFuncs.setSPStr(RuntimeEnvironment.getApplication(), AppConstants.KEY_SP_CUSTOMER_JSON, newCustomer(caller).toString());
     }
 }

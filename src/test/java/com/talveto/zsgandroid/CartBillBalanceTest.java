@@ -12,8 +12,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
@@ -29,7 +27,6 @@ import com.talveto.zsgandroid.models.Shop;
 import com.talveto.zsgandroid.models.local.CartItemLocal;
 import com.talveto.zsgandroid.network.BaseApi;
 import com.talveto.zsgandroid.network.BizApi;
-import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
 import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -45,10 +42,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.Consumer;
 
 
 import static android.os.Looper.getMainLooper;
+import static com.talveto.zsgandroid.TestScreens.mainTab;
+import static com.talveto.zsgandroid.TestScreens.nextActivity;
+import static com.talveto.zsgandroid.TestScreens.nextIntent;
+import static com.talveto.zsgandroid.TestScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,25 +69,6 @@ public class CartBillBalanceTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private JsonObject call(Consumer<DataObjectCallback> request) throws Exception {
-        return AppTestRunner.call(caller, request);
-    }
-
-    /** A customer of the test's own (the cart is shared server state), logged in. */
-    private void logInNewCustomer() throws Exception {
-        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, AppTestRunner.newCustomer(caller).toString());
-    }
-
-    private static RecyclerView rows(View screen) {
-        return ((UltimateRecyclerView) screen.findViewById(R.id.recycler_view)).mRecyclerView;
-    }
-
     private static int count(RecyclerView rows) {
         return rows.getAdapter().getItemCount();
     }
@@ -97,7 +78,7 @@ public class CartBillBalanceTest {
         return ((UltimateViewAdapter) rows.getAdapter()).getAdapterItemCount();
     }
 
-    /** The row at the position, scrolled to and laid out. */
+    /** The row at the position, scrolled to and laid out, the main looper run for 100 ms (TestScreens.row only idles it). */
     private static View row(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -105,9 +86,10 @@ public class CartBillBalanceTest {
     }
 
     private static String text(RecyclerView rows, int position, int id) {
-        return ((TextView) row(rows, position).findViewById(id)).getText().toString();
+        return TestScreens.text(row(rows, position), id);
     }
 
+    /** A tap on the row's view, with no wait for the main looper. */
     private static void tap(RecyclerView rows, int position, int id) {
         row(rows, position).findViewById(id).performClick();
     }
@@ -142,7 +124,7 @@ public class CartBillBalanceTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
         tabs.getTabAt(MainActivity.TAB_CART).select();
-        CartFragment cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + MainActivity.TAB_CART);
+        CartFragment cart = (CartFragment) mainTab(main, MainActivity.TAB_CART);
         RecyclerView rows = rows(cart.getView());
         AppTestRunner.idleUntil(() -> count(rows) == 6 && "鲜果时光".equals(text(rows, 0, R.id.cart_shop_header_title_tv)));
         assertEquals("烟台红富士苹果 约500g", text(rows, 1, R.id.cart_product_title_tv));
@@ -159,8 +141,7 @@ public class CartBillBalanceTest {
         tap(rows, 5, R.id.cart_shop_footer_bill_btn);
         assertEquals(BILL_S1002, shadowOf(app).getNextStartedActivity().getStringExtra(WebviewActivity.KEY_INTENT_URL));
         tap(rows, 0, R.id.cart_shop_header_title_tv);
-        Intent shop = shadowOf(app).getNextStartedActivity();
-        assertEquals(ShopInfo2Activity.class.getName(), shop.getComponent().getClassName());
+        Intent shop = nextIntent(ShopInfo2Activity.class);
         assertEquals("S1001", new Gson().fromJson(shop.getStringExtra(AppConstants.KEY_INTENT_SHOP_INFO), Shop.class).getGuid());
 
         // a product page counted a third apple into the cached cart: the tab shows it when it is shown again
@@ -175,12 +156,12 @@ public class CartBillBalanceTest {
 
     @Test
     public void plusMinusAndDeleteChangeTheLinesAndTheSumUntilTheCartIsEmpty() throws Exception {
-        logInNewCustomer();
-        call(cb -> new BizApi(caller).addToCart("P1007", "3", null, cb));  // 4.5 each
-        call(cb -> new BizApi(caller).addToCart("P1001", "1", "102", cb));  // the variant's 18.8, not the product's 9.9
+        AppTestRunner.logInNewCustomer(caller);
+        AppTestRunner.call(caller, cb -> new BizApi(caller).addToCart("P1007", "3", null, cb));  // 4.5 each
+        AppTestRunner.call(caller, cb -> new BizApi(caller).addToCart("P1001", "1", "102", cb));  // the variant's 18.8, not the product's 9.9
         AppFuncs.goToCartActivity(caller);
-        CartActivity cart = next(CartActivity.class);
-        RecyclerView rows = rows(cart.getWindow().getDecorView());
+        CartActivity cart = nextActivity(CartActivity.class);
+        RecyclerView rows = rows(cart);
         AppTestRunner.idleUntil(() -> count(rows) == 4);
         assertEquals("(1kg)", text(rows, 2, R.id.cart_product_specification_tv));
         assertEquals("32.3", text(rows, 3, R.id.cart_shop_footer_money));
@@ -203,20 +184,20 @@ public class CartBillBalanceTest {
         tap(rows, 1, R.id.cart_product_delete_btn);
         AppTestRunner.idleUntil(() -> count(rows) == 0);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.view_empty_area).getVisibility());
-        assertEquals("购物车还是空的", ((TextView) cart.findViewById(R.id.empty_tv)).getText().toString());
+        assertEquals("购物车还是空的", TestScreens.text(cart, R.id.empty_tv));
     }
 
     @Test
     public void aLoggedOutCustomerSeesNoCartAndTheStartShippingPriceItselfIsEnough() throws Exception {
         AppFuncs.goToCartActivity(caller);
         ActivityController<CartActivity> cart = Robolectric.buildActivity(CartActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        RecyclerView rows = rows(cart.get().getWindow().getDecorView());
+        RecyclerView rows = rows(cart.get());
         Thread.sleep(300);
         shadowOf(getMainLooper()).idle();
         assertEquals(0, count(rows));
 
-        logInNewCustomer();
-        call(cb -> new BizApi(caller).addToCart("P2001", "2", "201", cb));  // 7.5 each, the shop's start price is 15
+        AppTestRunner.logInNewCustomer(caller);
+        AppTestRunner.call(caller, cb -> new BizApi(caller).addToCart("P2001", "2", "201", cb));  // 7.5 each, the shop's start price is 15
         cart.pause().resume();
         AppTestRunner.idleUntil(() -> count(rows) == 3);
         assertEquals("15.0", text(rows, 2, R.id.cart_shop_footer_money));
@@ -228,7 +209,7 @@ public class CartBillBalanceTest {
     @Test
     public void aBillAnsweredUnpaidShowsTheFailureAndPaidGoesToTheOrdersTab() throws Exception {
         AppFuncs.goToBill(caller, new Gson().fromJson("{\"guid\":\"S1002\"}", Shop.class));
-        FinishBillActivity bill = next(FinishBillActivity.class);
+        FinishBillActivity bill = nextActivity(FinishBillActivity.class);
         FinishBillActivity.JsInteration page = page(bill, BILL_S1002);
         String order = "{\"order_no\":\"20240701120000031\",\"order_type\":1,\"charge\":\"{\\\"id\\\":\\\"ch_31\\\"}\"}";
         onPage(() -> page.startOrderPay(order));
@@ -240,8 +221,7 @@ public class CartBillBalanceTest {
         onPage(() -> page.startOrderPay(order));
         pay(bill);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        Intent orders = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), orders.getComponent().getClassName());
+        Intent orders = nextIntent(MainActivity.class);
         assertEquals(MainActivity.TAB_ORDERS, orders.getIntExtra(AppConstants.KEY_INTENT_MAIN_POSITION, -1));
         assertTrue(bill.isFinishing());
     }
@@ -260,7 +240,7 @@ public class CartBillBalanceTest {
         };
         for (Object[] c : cases) {
             AppFuncs.goToFinishBillActivity(caller, "S1002");
-            FinishBillActivity bill = next(FinishBillActivity.class);
+            FinishBillActivity bill = nextActivity(FinishBillActivity.class);
             FinishBillActivity.JsInteration page = page(bill, BILL_S1002);
             String json = (String) c[1];
             if (json.contains("charge")) {
@@ -290,7 +270,7 @@ public class CartBillBalanceTest {
 
         // the page shares its group to WeChat, and closes
         AppFuncs.goToPinGroupDetail(caller, "PT20240611090002");
-        FinishBillActivity group = next(FinishBillActivity.class);
+        FinishBillActivity group = nextActivity(FinishBillActivity.class);
         FinishBillActivity.JsInteration page = page(group, WEB + "/web/pin/group/?from=zsgandroid&order_no=PT20240611090002");
         onPage(() -> page.sharePinGroup("{\"share_url\":\"" + WEB + "/web/pin/group/?order_no=PT20240611090002\",\"title\":\"一起拼蒙牛纯牛奶\","
                 + "\"content\":\"还差1人\",\"image_url\":\"\"}"));
@@ -319,8 +299,8 @@ public class CartBillBalanceTest {
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(MainActivity.TAB_MY).select();
         shadowOf(app).clearNextStartedActivities();
         main.findViewById(R.id.my_item_balance).performClick();
-        BalanceActivity balance = next(BalanceActivity.class);
-        RecyclerView rows = rows(balance.getWindow().getDecorView());
+        BalanceActivity balance = nextActivity(BalanceActivity.class);
+        RecyclerView rows = rows(balance);
         TextView total = (TextView) balance.findViewById(R.id.balance_detail_total_tv);
         pageThrough(rows);
         assertEquals("￥ 184.5", total.getText().toString());
@@ -347,8 +327,8 @@ public class CartBillBalanceTest {
     public void aPaidRechargeReloadsTheBalanceFromItsFirstPageAndAnUnpaidOneShowsTheFailure() throws Exception {
         PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, SEED_CUSTOMER);
         AppFuncs.goToBalance(caller);
-        BalanceActivity balance = next(BalanceActivity.class);
-        RecyclerView rows = rows(balance.getWindow().getDecorView());
+        BalanceActivity balance = nextActivity(BalanceActivity.class);
+        RecyclerView rows = rows(balance);
         pageThrough(rows);
 
         balance.findViewById(R.id.header_right_text).performClick();

@@ -4,16 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -46,15 +43,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import static android.os.Looper.getMainLooper;
+import static com.talveto.zsgandroid.TestScreens.firstView;
+import static com.talveto.zsgandroid.TestScreens.mainTab;
+import static com.talveto.zsgandroid.TestScreens.nextActivity;
+import static com.talveto.zsgandroid.TestScreens.nextIntent;
+import static com.talveto.zsgandroid.TestScreens.pullToRefresh;
+import static com.talveto.zsgandroid.TestScreens.text;
+import static com.talveto.zsgandroid.TestScreens.textContaining;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +76,7 @@ public class HomePageTest {
     @Test
     @Config(qualifiers = "w480dp-h800dp")
     public void theHomePageShowsTheCachedPageFirstThenTheServers() throws Exception {
-        PrefsFuncs.setSPStr(app, "pagenative_json", page("{\"type\":4,\"title\":\"上次的首页\"}"));
+        PrefsFuncs.setSPStr(app, "pagenative_json", pageJson("{\"type\":4,\"title\":\"上次的首页\"}"));
         // the home tab's page as MainActivity makes it, added at once so that nothing runs between
         PageNativeFragment home = host(AppFuncs.getPageNativeFragment("", null, true));
         List<ILocalModel> rows = home.getPresenter().getDataList();
@@ -81,8 +85,8 @@ public class HomePageTest {
 
         AppTestRunner.idleUntil(() -> rows.size() > 1);
         shadowOf(getMainLooper()).idle();
-        assertTrue(hasText(home.getView(), "鲜果时光"));
-        assertFalse(hasText(home.getView(), "上次的首页"));
+        assertNotNull(textContaining(home.getView(), "鲜果时光"));
+        assertNull(textContaining(home.getView(), "上次的首页"));
         assertTrue(PrefsFuncs.getSPStr(app, "pagenative_json").contains("鲜果时光")); // for the next start
     }
 
@@ -105,7 +109,7 @@ public class HomePageTest {
 
         at(list, 0);
         SwipeRefreshLayout swipe = find(home.getView(), SwipeRefreshLayout.class);
-        pull(swipe);
+        pullToRefresh(swipe);
         AppTestRunner.idleUntil(() -> products(rows).size() == 10);
         assertFalse(swipe.isRefreshing());
         assertEquals(rows.size() + 1, list.getAdapter().getItemCount());
@@ -118,7 +122,7 @@ public class HomePageTest {
         RecyclerView list = find(home.getView(), RecyclerView.class);
         String listed = names(rows);
         int bar = rows.size() - 6;
-        assertEquals("距离", ((TextView) at(list, bar).findViewById(R.id.order_general_view)).getText().toString());
+        assertEquals("距离", text(at(list, bar), R.id.order_general_view));
 
         Comparator<Product> hot = (a, b) -> b.getBoughtNo() - a.getBoughtNo();
         Comparator<Product> priceUp = (a, b) -> Double.compare(a.getPrice(), b.getPrice());
@@ -136,7 +140,7 @@ public class HomePageTest {
         // a pull goes back to the listed order
         sort(home, bar, R.id.order_hot_view, hot);
         at(list, 0);
-        pull(find(home.getView(), SwipeRefreshLayout.class));
+        pullToRefresh(find(home.getView(), SwipeRefreshLayout.class));
         AppTestRunner.idleUntil(() -> names(rows).equals(listed));
         assertTrue(at(list, bar).findViewById(R.id.order_general_view).isSelected());
     }
@@ -145,30 +149,30 @@ public class HomePageTest {
     public void bannersSliderImagesAndRowsOpenWhatTheyName() throws Exception {
         RecyclerView list = find(home().getView(), RecyclerView.class);
         slide(list, 0);
-        assertEquals("S1001", next(ShopInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_GUID));
+        assertEquals("S1001", nextIntent(ShopInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_GUID));
         slide(list, 1);
-        assertEquals("P1003", next(ProductInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_PRODUCT_NO));
+        assertEquals("P1003", nextIntent(ProductInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_PRODUCT_NO));
         slide(list, 2);
-        assertEquals("pin", next(PageNativeActivity.class).getStringExtra("page_guid"));
+        assertEquals("pin", nextIntent(PageNativeActivity.class).getStringExtra("page_guid"));
         banner(list, 2, R.id.banner_image_1);
-        assertEquals("S1003", next(ShopInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_GUID));
+        assertEquals("S1003", nextIntent(ShopInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_GUID));
         banner(list, 1, R.id.banner_image_2);
-        Activity snack = Robolectric.buildActivity(PageNativeActivity.class, next(PageNativeActivity.class)).setup().get();
+        Activity snack = nextActivity(PageNativeActivity.class);
         banner(list, 1, R.id.banner_image_1);
-        Activity pin = Robolectric.buildActivity(PageNativeActivity.class, next(PageNativeActivity.class)).setup().get();
+        Activity pin = nextActivity(PageNativeActivity.class);
 
         list = loaded(snack);
-        assertEquals("零食饮料", ((TextView) snack.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("零食饮料", text(snack, R.id.toolbar_title));
         slide(list, 0);
-        assertEquals("S1002", next(ShopInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_GUID));
+        assertEquals("S1002", nextIntent(ShopInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_GUID));
         banner(list, 1, R.id.banner_image_1);
-        assertEquals("http://shop.example/web/activity/snack/", next(WebviewActivity.class).getStringExtra(WebviewActivity.KEY_INTENT_URL));
+        assertEquals("http://shop.example/web/activity/snack/", nextIntent(WebviewActivity.class).getStringExtra(WebviewActivity.KEY_INTENT_URL));
         banner(list, 1, R.id.banner_image_2);
         assertTrue(url(WebviewActivity.class).endsWith("/web/order/detail/?from=zsgandroid&order_no=20240612183005021"));
-        row(list, PageCellLocal.TYPE_SHOP).performClick();
-        assertTrue(next(ShopInfo2Activity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_INFO).contains("邻家便利店"));
-        ((ViewGroup) row(list, PageCellLocal.TYPE_PRODUCT).findViewById(R.id.page_container_view)).getChildAt(2).performClick();
-        assertTrue(next(ProductInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_PRODUCT_INFO).contains("可口可乐"));
+        rowOfType(list, PageCellLocal.TYPE_SHOP).performClick();
+        assertTrue(nextIntent(ShopInfo2Activity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_INFO).contains("邻家便利店"));
+        ((ViewGroup) rowOfType(list, PageCellLocal.TYPE_PRODUCT).findViewById(R.id.page_container_view)).getChildAt(2).performClick();
+        assertTrue(nextIntent(ProductInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_PRODUCT_INFO).contains("可口可乐"));
 
         list = loaded(pin);
         slide(list, 0); // type 0: nothing
@@ -177,9 +181,9 @@ public class HomePageTest {
         assertTrue(url(FinishBillActivity.class).endsWith("/web/pin/product/?from=zsgandroid&product_no=P2004"));
         banner(list, 1, R.id.banner_image_2);
         assertTrue(url(FinishBillActivity.class).endsWith("/web/pin/order/?from=zsgandroid&order_no=PT20240611090002"));
-        row(list, PageCellLocal.TYPE_PIN_PRODUCT).findViewById(R.id.group_buy_bt).performClick();
+        rowOfType(list, PageCellLocal.TYPE_PIN_PRODUCT).findViewById(R.id.group_buy_bt).performClick();
         assertTrue(url(FinishBillActivity.class).endsWith("/web/pin/product/?from=zsgandroid&product_no=P1001"));
-        row(list, PageCellLocal.TYPE_PIN_PRODUCT).performClick();
+        rowOfType(list, PageCellLocal.TYPE_PIN_PRODUCT).performClick();
         assertTrue(url(FinishBillActivity.class).endsWith("product_no=P1001"));
     }
 
@@ -188,11 +192,11 @@ public class HomePageTest {
         // the first start: the server's area (北京) has an ad, which names its shop
         Robolectric.buildActivity(MainActivity.class).setup();
         AppTestRunner.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = next(AdActivity.class);
+        Intent intent = nextIntent(AdActivity.class);
 
         Activity ad = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
         ad.findViewById(R.id.ad_content).performClick();
-        assertEquals("S1001", next(ShopInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_GUID));
+        assertEquals("S1001", nextIntent(ShopInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_GUID));
         assertTrue(ad.isFinishing());
         ad = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
         ad.findViewById(R.id.ad_delete_icon).performClick();
@@ -215,7 +219,7 @@ public class HomePageTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         ((UpdateDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在下载，请稍后..."));
+        assertNotNull(textContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在下载，请稍后..."));
 
         AppTestRunner.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -232,9 +236,9 @@ public class HomePageTest {
         // sliders together, banners in rows of their size, a shop a row, the product block's sort
         // bar, nothing after it
         String shops = "{\"type\":2,\"shopList\":[{\"lat\":39.91,\"lng\":116.4},{\"lat\":-1,\"lng\":-1}]}";
-        List<PageElement> elements = gson.fromJson("[" + slide("a") + "," + slide("b") + "," + banner(2) + "," + banner(2) + ","
-                        + banner(3) + "," + banner(3) + "," + banner(3) + "," + banner(2) + ",{\"type\":4}," + banner(1) + ","
-                        + shops + "," + slide("c") + "," + products(false, 3) + ",{\"type\":4}]",
+        List<PageElement> elements = gson.fromJson("[" + slideJson("a") + "," + slideJson("b") + "," + bannerJson(2) + "," + bannerJson(2) + ","
+                        + bannerJson(3) + "," + bannerJson(3) + "," + bannerJson(3) + "," + bannerJson(2) + ",{\"type\":4}," + bannerJson(1) + ","
+                        + shops + "," + slideJson("c") + "," + productsJson(false, 3) + ",{\"type\":4}]",
                 new TypeToken<List<PageElement>>() {}.getType());
         List<PageCellLocal> header = PageCellLocal.getHeaderDataFromPageElements(elements, 39.9, 116.4);
         assertEquals("7x2 3x2 3x3 3x1 6 3x1 4 4 7x1 8 ", types(header));
@@ -242,38 +246,38 @@ public class HomePageTest {
         assertEquals(0, header.get(7).getShop().getDistance(), 0);
 
         // a product block shorter than a page is the whole list: no load more
-        PrefsFuncs.setSPStr(app, "pagenative_json", page(products(false, 5)));
+        PrefsFuncs.setSPStr(app, "pagenative_json", pageJson(productsJson(false, 5)));
         PageNativeFragment home = host(AppFuncs.getPageNativeFragment("", null, true));
         List<ILocalModel> rows = home.getPresenter().getDataList();
         RecyclerView list = find(home.getView(), RecyclerView.class);
         assertEquals("8 5x2 5x2 5x1 ", types(rows));
         assertEquals(rows.size(), list.getAdapter().getItemCount());
-        home.getPresenter().showData(gson.fromJson(page(products(true, 3)), JsonObject.class), true);
+        home.getPresenter().showData(gson.fromJson(pageJson(productsJson(true, 3)), JsonObject.class), true);
         assertEquals("9 9 9 ", types(rows));
         assertEquals("P3", ((PageCellLocal) rows.get(2)).getPinProduct().getProductNo());
         // ten products may have a next page; a page with no product block has no sort bar
-        home.getPresenter().showData(gson.fromJson(page(products(false, 10)), JsonObject.class), true);
+        home.getPresenter().showData(gson.fromJson(pageJson(productsJson(false, 10)), JsonObject.class), true);
         assertEquals(rows.size() + 1, list.getAdapter().getItemCount());
-        home.getPresenter().showData(gson.fromJson(page(banner(1)), JsonObject.class), true);
+        home.getPresenter().showData(gson.fromJson(pageJson(bannerJson(1)), JsonObject.class), true);
         assertEquals("3x1 ", types(rows));
         assertEquals(rows.size(), list.getAdapter().getItemCount());
     }
 
     // ---- pages and rows -------------------------------------------------------------------
 
-    private static String page(String elements) {
+    private static String pageJson(String elements) {
         return "{\"page_native\":{\"title\":\"首页\",\"pageElements\":[" + elements + "]},\"order_str\":\"\"}";
     }
 
-    private static String slide(String image) {
+    private static String slideJson(String image) {
         return "{\"type\":5,\"image\":\"" + image + "\"}";
     }
 
-    private static String banner(int size) {
+    private static String bannerJson(int size) {
         return "{\"type\":1,\"bannerSize\":" + size + ",\"image\":\"b\"}";
     }
 
-    private static String products(boolean pin, int count) {
+    private static String productsJson(boolean pin, int count) {
         StringBuilder list = new StringBuilder();
         for (int i = 1; i <= count; i++) {
             list.append(i > 1 ? "," : "").append("{\"productNo\":\"P").append(i).append("\"}");
@@ -328,8 +332,7 @@ public class HomePageTest {
     private PageNativeFragment home() throws Exception {
         AppFuncs.setCurrentArea(app, gson.fromJson("{\"id\":3,\"name\":\"广州\"}", Area.class));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PageNativeFragment home = (PageNativeFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + MainActivity.TAB_HOME);
+        PageNativeFragment home = (PageNativeFragment) mainTab(main, MainActivity.TAB_HOME);
         AppTestRunner.idleUntil(() -> home.getPresenter().getDataList().size() > 0);
         shadowOf(getMainLooper()).idle();
         return home;
@@ -343,7 +346,7 @@ public class HomePageTest {
     }
 
     /** The list's first row of this type, scrolled to. */
-    private static View row(RecyclerView list, int type) {
+    private static View rowOfType(RecyclerView list, int type) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (list.getAdapter().getItemViewType(i) == type) {
                 return at(list, i);
@@ -360,7 +363,7 @@ public class HomePageTest {
 
     /** Taps the slider's image at this page. */
     private static void slide(RecyclerView list, int index) {
-        ViewPager pager = find(row(list, PageCellLocal.TYPE_SCROLL_BANNER), ViewPager.class);
+        ViewPager pager = find(rowOfType(list, PageCellLocal.TYPE_SCROLL_BANNER), ViewPager.class);
         pager.setCurrentItem(index, false);
         shadowOf(getMainLooper()).idle();
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -374,55 +377,11 @@ public class HomePageTest {
         at(list, position).findViewById(image).performClick();
     }
 
-    /**
-     * A pull down the list. The spinner's animation would call the listener at its end, which
-     * Robolectric's view animations never reach: it is called here as it would be.
-     */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 60; y <= 650; y += 30) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 650, 0));
-        assertTrue(swipe.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
-    private Intent next(Class<? extends Activity> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private String url(Class<? extends Activity> type) {
-        return next(type).getStringExtra(WebviewActivity.KEY_INTENT_URL);
+    private static String url(Class<? extends Activity> type) {
+        return nextIntent(type).getStringExtra(WebviewActivity.KEY_INTENT_URL);
     }
 
     private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return type.cast(firstView(view, type::isInstance));
     }
 }

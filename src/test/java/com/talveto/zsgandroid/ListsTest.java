@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.talveto.androidlib.activities.GalleryActivity;
 import com.talveto.androidlib.utils.ComFuncs;
@@ -24,6 +23,9 @@ import java.util.ArrayList;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 
+import static com.talveto.zsgandroid.TestScreens.nextActivity;
+import static com.talveto.zsgandroid.TestScreens.rows;
+import static com.talveto.zsgandroid.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,15 +37,9 @@ public class ListsTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Ten rows, then the rest when the list is scrolled to its end, then "no more". */
     private static RecyclerView pageThrough(Activity activity, int total) throws Exception {
-        RecyclerView rows = AddressTest.rows(activity);
+        RecyclerView rows = rows(activity);
         AppTestRunner.idleUntil(() -> rows.getAdapter().getItemCount() == 10);
         shadowOf(Looper.getMainLooper()).idle();
         rows.scrollBy(0, 100000);
@@ -56,24 +52,20 @@ public class ListsTest {
         return rows;
     }
 
-    private static String text(RecyclerView rows, int id) {
-        return ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aProductsEvaluationsArePaged() throws Exception {
         AppFuncs.goToProductEvalListActivity(caller, "P1001");
-        RecyclerView rows = pageThrough(next(ProductEvalListActivity.class), 12);
-        assertEquals("苹果很甜很脆，个头均匀，还会回购。", text(rows, R.id.product_eval_content));
-        assertEquals("小明", text(rows, R.id.product_eval_author));
+        RecyclerView rows = pageThrough(nextActivity(ProductEvalListActivity.class), 12);
+        assertEquals("苹果很甜很脆，个头均匀，还会回购。", text(rows.getChildAt(0), R.id.product_eval_content));
+        assertEquals("小明", text(rows.getChildAt(0), R.id.product_eval_author));
     }
 
     @Test
     public void theCustomersMessagesArePaged() throws Exception {
         PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, "{\"uuid\":\"a3f1c9e27b5d4088\"}");
         AppFuncs.goToMessage(caller);
-        RecyclerView rows = pageThrough(next(MessageListActivity.class), 12);
-        assertEquals("2024-06-12 18:30:10", text(rows, R.id.message_time));
+        RecyclerView rows = pageThrough(nextActivity(MessageListActivity.class), 12);
+        assertEquals("2024-06-12 18:30:10", text(rows.getChildAt(0), R.id.message_time));
     }
 
     @Test

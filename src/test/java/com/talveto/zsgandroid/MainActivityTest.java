@@ -5,13 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -47,8 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.talveto.zsgandroid.TestScreens.mainTab;
+import static com.talveto.zsgandroid.TestScreens.nextController;
+import static com.talveto.zsgandroid.TestScreens.nextIntent;
+import static com.talveto.zsgandroid.TestScreens.text;
+import static com.talveto.zsgandroid.TestScreens.textContaining;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -71,21 +74,19 @@ public class MainActivityTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         AppTestRunner.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> controller = nextController(MainActivity.class);
         MainActivity main = controller.get();
         View root = main.getWindow().getDecorView();
         // the home page from the server's data: its shops and product pairs; the first start finds
         // its area (and the area's ad) there too
-        final List<ILocalModel> home = ((PageNativeFragment) page(main, MainActivity.TAB_HOME)).getPresenter().getDataList();
+        final List<ILocalModel> home = ((PageNativeFragment) mainTab(main, MainActivity.TAB_HOME)).getPresenter().getDataList();
         AppTestRunner.idleUntil(() -> home.size() > 0);
         assertEquals("鲜果时光", ((PageCellLocal) home.get(firstOfType(home, PageCellLocal.TYPE_SHOP))).getShop().getName());
         assertTrue(firstOfType(home, PageCellLocal.TYPE_PRODUCT) > 0);
         assertEquals("北京", text(main, R.id.main_address));
-        assertEquals(AdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(AdActivity.class);
 
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
@@ -93,9 +94,9 @@ public class MainActivityTest {
         String[] shown = {null, "烟台红富士苹果", "20240612183005021", "小明"};
         for (int i = 1; i < 4; i++) {
             tabs.getTabAt(i).select();
-            final View page = page(main, i).getView();
+            final View page = mainTab(main, i).getView();
             final String data = shown[i];
-            AppTestRunner.idleUntil(() -> hasText(page, data));
+            AppTestRunner.idleUntil(() -> textContaining(page, data) != null);
             assertEquals(i, pager.getCurrentItem());
             assertEquals(screens[i], text(main, R.id.main_title));
             assertEquals(View.GONE, main.findViewById(R.id.main_home_bar).getVisibility());
@@ -108,7 +109,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_home_bar).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.main_left_icon).getVisibility());
         main.findViewById(R.id.main_search).performClick();
-        assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(SearchActivity.class);
 
         // the address bar: the address choice's result is shown and the home page reloaded for it
         main.findViewById(R.id.main_address).performClick();
@@ -132,7 +133,7 @@ public class MainActivityTest {
     public void adShowsOncePerStartOnlyWhenTheAreaHasAnAdImage() {
         AppFuncs.setCurrentArea(app, gson.fromJson("{\"id\":1,\"name\":\"北京\",\"adImageUrl\":\"http://127.0.0.1/img/ad\"}", Area.class));
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(AdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(AdActivity.class);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -160,7 +161,7 @@ public class MainActivityTest {
             } else {
                 assertNotSame(v[0] + " against " + v[1], before, dialog);
                 assertTrue(dialog instanceof UpdateDialog && dialog.isShowing());
-                assertTrue(hasText(dialog.getWindow().getDecorView(), "新版本" + v[0] + "已发布，请下载更新"));
+                assertNotNull(textContaining(dialog.getWindow().getDecorView(), "新版本" + v[0] + "已发布，请下载更新"));
             }
         }
     }
@@ -198,11 +199,6 @@ public class MainActivityTest {
         assertEquals("P1003", shadowOf(app).getNextStartedActivity().getStringExtra(AppConstants.KEY_INTENT_PRODUCT_NO));
     }
 
-    /** The tab's page, under the name FragmentPagerAdapter gives it. */
-    private static Fragment page(MainActivity main, int tab) {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + tab);
-    }
-
     private static int firstOfType(List<ILocalModel> rows, int type) {
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getType() == type) {
@@ -210,23 +206,5 @@ public class MainActivityTest {
             }
         }
         return -1;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

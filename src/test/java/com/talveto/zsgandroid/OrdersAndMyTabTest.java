@@ -5,16 +5,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.talveto.androidlib.activities.GalleryActivity;
 import com.talveto.androidlib.activities.WebviewActivity;
 import com.talveto.androidlib.utils.PrefsFuncs;
@@ -55,6 +51,14 @@ import java.util.List;
 import java.util.function.Consumer;
 
 
+import static com.talveto.zsgandroid.TestScreens.click;
+import static com.talveto.zsgandroid.TestScreens.mainTab;
+import static com.talveto.zsgandroid.TestScreens.nextActivity;
+import static com.talveto.zsgandroid.TestScreens.nextIntent;
+import static com.talveto.zsgandroid.TestScreens.pagerPage;
+import static com.talveto.zsgandroid.TestScreens.row;
+import static com.talveto.zsgandroid.TestScreens.rows;
+import static com.talveto.zsgandroid.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,39 +85,16 @@ public class OrdersAndMyTabTest {
 
     /** The orders tab's list: 0 my orders, 1 my pin orders. */
     private static BaseLocalCacheFragment orders(MainActivity main, int list) {
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + MainActivity.TAB_ORDERS);
-        return (BaseLocalCacheFragment) tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_viewpager + ":" + list);
+        return (BaseLocalCacheFragment) pagerPage(mainTab(main, MainActivity.TAB_ORDERS).getChildFragmentManager(), R.id.order_viewpager, list);
     }
 
     private static List<ILocalModel> data(BaseLocalCacheFragment list) {
         return list.<BasePresenter>getPresenter().getDataList();
     }
 
-    private static RecyclerView rows(View page) {
-        return ((UltimateRecyclerView) page.findViewById(R.id.recycler_view)).mRecyclerView;
-    }
-
-    /** A list's row, scrolled into view. */
-    private static View row(View page, int position) {
-        rows(page).scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rows(page).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** A tap; ButterKnife takes the next tap only after the main looper has run. */
-    private static void tap(View view, int id) {
-        view.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The activity the app started next, and the web page it shows, if it is one. */
-    private Intent next(Class<? extends Activity> type, String page) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+    private static Intent next(Class<? extends Activity> type, String page) {
+        Intent intent = nextIntent(type);
         if (page != null) {
             assertEquals(BaseApi.WEB_BASE_IP + page, intent.getStringExtra(WebviewActivity.KEY_INTENT_URL));
         }
@@ -122,7 +103,7 @@ public class OrdersAndMyTabTest {
 
     private void assertDialsTheServicePhone(View row) throws Exception {
         AppTestRunner.idleUntil(() -> AppFuncs.getServicePhone(app) != null);
-        tap(row, R.id.myorder_call_service_btn);
+        click(row, R.id.myorder_call_service_btn);
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-6688", dial.getDataString());
@@ -163,40 +144,40 @@ public class OrdersAndMyTabTest {
         assertEquals("20240408094500995", orders.get(orders.size() - 1));
         assertEquals(orders.size(), rows(page).getAdapter().getItemCount());
 
-        View paid = row(page, orders.indexOf("20240612183005021"));
+        View paid = row(rows(page), orders.indexOf("20240612183005021"));
         assertEquals("已支付", text(paid, R.id.myorder_header_paymethod_tv));
         assertEquals(View.VISIBLE, paid.findViewById(R.id.myorder_cancel_order_btn).getVisibility());
         assertEquals(View.GONE, paid.findViewById(R.id.myorder_go_eval_btn).getVisibility());
         paid.performClick();
         next(WebviewActivity.class, "/web/order/detail/?from=zsgandroid&order_no=20240612183005021");
-        tap(paid, R.id.myorder_qrcode_img);
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, next(GalleryActivity.class, null)).setup().get();
+        click(paid, R.id.myorder_qrcode_img);
+        GalleryActivity gallery = nextActivity(GalleryActivity.class);
         assertTrue(gallery.getIntent().getSerializableExtra(GalleryActivity.KEY_INTENT_URLS).toString().endsWith("/img/qrcode/20240612183005021.png]"));
         assertDialsTheServicePhone(paid);
 
-        View finished = row(page, orders.indexOf("20240608120110017"));
+        View finished = row(rows(page), orders.indexOf("20240608120110017"));
         assertEquals("已完成", text(finished, R.id.myorder_header_paymethod_tv));
         assertEquals(View.GONE, finished.findViewById(R.id.myorder_cancel_order_btn).getVisibility());
-        tap(finished, R.id.myorder_go_eval_btn);
+        click(finished, R.id.myorder_go_eval_btn);
         next(WebviewActivity.class, "/web/order/eval/?from=zsgandroid&order_no=20240608120110017");
     }
 
     @Test
     public void aRefundWithTheChosenReasonIsSentAndTheListShowsItsNewState() throws Exception {
         // a new customer with one paid order from its cart, so that no other test's order changes
-        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, AppTestRunner.newCustomer(caller).toString());
+        AppTestRunner.logInNewCustomer(caller);
         request(cb -> new BizApi(caller).addToCart("P1007", "5", null, cb));
         request(cb -> new BizApi(caller).createNewOrder("S1001", 2, 0, 0, cb));
 
         MainActivity main = openTab(MainActivity.TAB_ORDERS).get();
         View page = orders(main, 0).getView();
         AppTestRunner.idleUntil(() -> data(orders(main, 0)).size() == 1);
-        tap(row(page, 0), R.id.myorder_cancel_order_btn);
+        click(row(rows(page), 0), R.id.myorder_cancel_order_btn);
         AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(4, reasons.getListView().getCount());
         shadowOf(reasons).clickOnItem(2);
-        AppTestRunner.idleUntil(() -> "退款申请中".equals(text(row(page, 0), R.id.myorder_header_paymethod_tv)));
-        assertEquals(View.GONE, row(page, 0).findViewById(R.id.myorder_cancel_order_btn).getVisibility());
+        AppTestRunner.idleUntil(() -> "退款申请中".equals(text(row(rows(page), 0), R.id.myorder_header_paymethod_tv)));
+        assertEquals(View.GONE, row(rows(page), 0).findViewById(R.id.myorder_cancel_order_btn).getVisibility());
         assertFalse(reasons.isShowing());
         JsonObject messages = request(cb -> new BizApi(caller).getMessageList("", cb));
         assertTrue(messages.getAsJsonArray("message_list").get(0).getAsJsonObject().get("content").getAsString().contains("（商家缺货）"));
@@ -211,13 +192,13 @@ public class OrdersAndMyTabTest {
     public void aGroupBuyRowOfThePinPageOpensItsPinProductPage() throws Exception {
         // the home page's banner to the group-buy page
         AppFuncs.setAdAction(caller, new com.google.gson.Gson().fromJson("{\"type\":1,\"guid\":\"pin\"}", JsonObject.class));
-        PageNativeActivity pin = Robolectric.buildActivity(PageNativeActivity.class, next(PageNativeActivity.class, null)).setup().get();
+        PageNativeActivity pin = nextActivity(PageNativeActivity.class);
         PageNativeFragment fragment = (PageNativeFragment) pin.getSupportFragmentManager().findFragmentById(R.id.base_container);
         List<ILocalModel> cells = fragment.getPresenter().getDataList();
         AppTestRunner.idleUntil(() -> cells.size() > 0 && cells.get(cells.size() - 1).getType() == PageCellLocal.TYPE_PIN_PRODUCT);
         int position = cells.size() - 1;
         Product product = ((PageCellLocal) cells.get(position)).getPinProduct();
-        View row = row(fragment.getView(), position);
+        View row = row(rows(fragment.getView()), position);
         assertEquals(product.getName(), text(row, R.id.group_buy_name_tv));
         assertEquals(product.getPinPersonNumber() + "人团", text(row, R.id.group_buy_member_tv));
         row.performClick();
@@ -231,12 +212,12 @@ public class OrdersAndMyTabTest {
         ((TabLayout) main.findViewById(R.id.order_tabs)).getTabAt(1).select();
         View page = orders(main, 1).getView();
         AppTestRunner.idleUntil(() -> data(orders(main, 1)).size() == 3);
-        View grouping = row(page, 0);
+        View grouping = row(rows(page), 0);
         assertEquals("拼团中，还差1人", text(grouping, R.id.myorder_header_paymethod_tv));
         grouping.performClick();
         next(FinishBillActivity.class, "/web/pin/order/?from=zsgandroid&order_no=PT20240611090002");
         assertDialsTheServicePhone(grouping);
-        tap(grouping, R.id.myorder_cancel_order_btn);
+        click(grouping, R.id.myorder_cancel_order_btn);
         Intent group = next(FinishBillActivity.class, "/web/pin/group/?from=zsgandroid&order_no=PT20240611090002");
 
         // the group page asks to share the group, from the JavaBridge's thread
@@ -271,14 +252,14 @@ public class OrdersAndMyTabTest {
         assertEquals(3, data(orders(controller.get(), 1)).size());
         ((TabLayout) controller.get().findViewById(R.id.order_tabs)).getTabAt(1).select();
         View page = orders(controller.get(), 1).getView();
-        assertEquals("PT20240611090002", text(row(page, 0), R.id.myorder_orderno_tv).replace("订单编号 :", ""));
+        assertEquals("PT20240611090002", text(row(rows(page), 0), R.id.myorder_orderno_tv).replace("订单编号 :", ""));
     }
 
     @Test
     public void theMyTabShowsTheNameAndEachRowAndIconOpensItsTarget() {
         PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, SEED_CUSTOMER);
         MainActivity main = openTab(MainActivity.TAB_MY).get();
-        assertEquals("小明", text(main.getWindow().getDecorView(), R.id.my_name));
+        assertEquals("小明", text(main, R.id.my_name));
         Object[][] targets = {
                 {R.id.my_item_coupon, WebviewActivity.class, "/web/coupon/list/?from=zsgandroid"},
                 {R.id.my_item_address, SelectAdressActivity.class, null},
@@ -288,7 +269,7 @@ public class OrdersAndMyTabTest {
                 {R.id.main_right_icon, MessageListActivity.class, null},
                 {R.id.main_left_icon, SettingActivity.class, null}};
         for (Object[] target : targets) {
-            tap(main.getWindow().getDecorView(), (Integer) target[0]);
+            click(main, (Integer) target[0]);
             next((Class<? extends Activity>) target[1], (String) target[2]);
         }
     }
@@ -301,7 +282,7 @@ public class OrdersAndMyTabTest {
         String[] titles = {name, name + "-" + app.getString(R.string.app_share_weixin_txt)};
         int[] icons = {R.id.pop_up_share, R.id.pop_up_share_friend};
         for (int scene = 0; scene < 2; scene++) {
-            tap(main.getWindow().getDecorView(), R.id.my_item_share);
+            click(main, R.id.my_item_share);
             PopupWindow popup = shadowOf(app).getLatestPopupWindow();
             assertTrue(popup.isShowing());
             assertEquals(View.VISIBLE, main.findViewById(R.id.my_pop_bg).getVisibility());

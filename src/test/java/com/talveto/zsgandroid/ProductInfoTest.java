@@ -3,17 +3,12 @@ package com.talveto.zsgandroid;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.talveto.androidlib.utils.PrefsFuncs;
 import com.talveto.zsgandroid.activities.CartActivity;
 import com.talveto.zsgandroid.activities.LoginActivity;
@@ -40,6 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 
+import static com.talveto.zsgandroid.TestScreens.click;
+import static com.talveto.zsgandroid.TestScreens.mainTab;
+import static com.talveto.zsgandroid.TestScreens.nextActivity;
+import static com.talveto.zsgandroid.TestScreens.nextController;
+import static com.talveto.zsgandroid.TestScreens.rows;
+import static com.talveto.zsgandroid.TestScreens.text;
+import static com.talveto.zsgandroid.TestScreens.textEqualTo;
+import static com.talveto.zsgandroid.TestScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,49 +66,49 @@ public class ProductInfoTest {
         AppTestRunner.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // the home page's first product row, scrolled to
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":0");
+        Fragment home = mainTab(main, 0);
         List<ILocalModel> rows = ((PageNativeFragment) home).getPresenter().getDataList();
         AppTestRunner.idleUntil(() -> rows.size() > 0);
         int row = 0;
         while (rows.get(row).getType() != PageCellLocal.TYPE_PRODUCT) {
             row++;
         }
-        ((UltimateRecyclerView) home.getView().findViewById(R.id.recycler_view)).mRecyclerView.scrollToPosition(row);
-        AppTestRunner.idleUntil(() -> withText(main.getWindow().getDecorView(), "烟台红富士苹果 约500g") != null);
-        View cell = withText(main.getWindow().getDecorView(), "烟台红富士苹果 约500g");
+        rows(home.getView()).scrollToPosition(row);
+        AppTestRunner.idleUntil(() -> textEqualTo(main.getWindow().getDecorView(), "烟台红富士苹果 约500g") != null);
+        View cell = textEqualTo(main.getWindow().getDecorView(), "烟台红富士苹果 约500g");
         while (!cell.hasOnClickListeners()) {
             cell = (View) cell.getParent();
         }
         shadowOf(app).clearNextStartedActivities();
         cell.performClick();
-        ProductInfoActivity product = next(ProductInfoActivity.class).get();
+        ProductInfoActivity product = nextActivity(ProductInfoActivity.class);
         assertEquals("烟台红富士苹果 约500g", text(product, R.id.product_header_title));
         assertEquals("鲜果时光", text(product, R.id.product_header_shop_title));
 
         // logged out, the add goes to the login screen; logged in there, it opens the variant choice
-        click(product.findViewById(R.id.product_add_cart));
-        LoginActivity login = next(LoginActivity.class).get();
-        ((EditText) login.findViewById(R.id.login_telephone_edit)).setText(telephone);
-        ((EditText) login.findViewById(R.id.login_pass_edit)).setText("123456");
-        click(login.findViewById(R.id.login_submit_button));
+        click(product, R.id.product_add_cart);
+        LoginActivity login = nextActivity(LoginActivity.class);
+        type(login, R.id.login_telephone_edit, telephone);
+        type(login, R.id.login_pass_edit, "123456");
+        click(login, R.id.login_submit_button);
         AppTestRunner.idleUntil(login::isFinishing);
         View pop = openVariants(product);
-        click(withText(pop, "2.5kg"));
+        click(textEqualTo(pop, "2.5kg"));
         assertEquals("￥ 42.00", text(pop, R.id.specification_price_tv));
         for (int i = 0; i < 9; i++) {
-            click(pop.findViewById(R.id.specification_add_iv));
+            click(pop, R.id.specification_add_iv);
         }
         assertEquals("8", text(pop, R.id.specification_num_tv));
         assertEquals("已达到库存上限", ShadowToast.getTextOfLatestToast());
         assertEquals("￥ 336.00", text(pop, R.id.specification_total_tv));
-        click(pop.findViewById(R.id.specification_add_car_tv));
+        click(pop, R.id.specification_add_car_tv);
         AppTestRunner.idleUntil(() -> product.findViewById(R.id.product_cart_num).getVisibility() == View.VISIBLE);
         assertEquals("8", text(product, R.id.product_cart_num));
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
 
-        click(product.findViewById(R.id.product_cart_area));
-        CartActivity cart = next(CartActivity.class).get();
-        AppTestRunner.idleUntil(() -> withText(cart.getWindow().getDecorView(), "(2.5kg)") != null);
+        click(product, R.id.product_cart_area);
+        CartActivity cart = nextActivity(CartActivity.class);
+        AppTestRunner.idleUntil(() -> textEqualTo(cart.getWindow().getDecorView(), "(2.5kg)") != null);
         assertEquals("8", text(cart, R.id.cart_product_num_tv));
     }
 
@@ -117,7 +120,7 @@ public class ProductInfoTest {
         int before = wechat.getSentRequests().size();
         // chat, then moments: the second share runs on the same pooled thread as the first
         for (int which = 0; which < 2; which++) {
-            click(product.findViewById(R.id.header_right_icon));
+            click(product, R.id.header_right_icon);
             shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(which);
             int sent = before + which + 1;
             AppTestRunner.idleUntil(() -> wechat.getSentRequests().size() == sent);
@@ -136,7 +139,7 @@ public class ProductInfoTest {
         AppFuncs.goToProduct(caller, "P1009");
         ProductInfoActivity soldOut = opened();
         assertEquals("已售罄", text(soldOut, R.id.product_add_cart));
-        click(soldOut.findViewById(R.id.product_add_cart));
+        click(soldOut, R.id.product_add_cart);
         assertEquals("已售罄", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getLatestPopupWindow());
 
@@ -146,50 +149,50 @@ public class ProductInfoTest {
         assertEquals("1", text(pop, R.id.specification_num_tv));
         assertEquals("￥ 59.00", text(pop, R.id.specification_price_tv));
         for (int i = 0; i < 11; i++) {
-            click(pop.findViewById(R.id.specification_add_iv));
+            click(pop, R.id.specification_add_iv);
         }
         assertEquals("12", text(pop, R.id.specification_num_tv));
 
         // JJJ级 500g: the count starts again at 1, at its own price
-        click(withText(pop, "JJJ级"));
+        click(textEqualTo(pop, "JJJ级"));
         assertEquals("1", text(pop, R.id.specification_num_tv));
         assertEquals("￥ 79.00", text(pop, R.id.specification_total_tv));
 
         // JJJ级 1kg is sold out: its count stays 0
-        click(withText(pop, "1kg"));
-        click(pop.findViewById(R.id.specification_add_iv));
+        click(textEqualTo(pop, "1kg"));
+        click(pop, R.id.specification_add_iv);
         assertEquals("0", text(pop, R.id.specification_num_tv));
         assertEquals("已达到库存上限", ShadowToast.getTextOfLatestToast());
-        click(pop.findViewById(R.id.specification_add_car_tv));
+        click(pop, R.id.specification_add_car_tv);
         assertEquals("请选择购买数量", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         // tapped again, 1kg is unchosen, and the choice matches no variant
-        click(withText(pop, "1kg"));
-        click(pop.findViewById(R.id.specification_add_iv));
+        click(textEqualTo(pop, "1kg"));
+        click(pop, R.id.specification_add_iv);
         assertEquals("0", text(pop, R.id.specification_num_tv));
         assertEquals("无该规格商品", text(pop, R.id.specification_price_tv));
-        click(pop.findViewById(R.id.specification_add_car_tv));
+        click(pop, R.id.specification_add_car_tv);
         assertEquals("请选择有效规格", ShadowToast.getTextOfLatestToast());
 
         // JJ级 1kg: down to 0 and no lower
-        click(withText(pop, "1kg"));
-        click(withText(pop, "JJ级"));
+        click(textEqualTo(pop, "1kg"));
+        click(textEqualTo(pop, "JJ级"));
         assertEquals("￥ 109.00", text(pop, R.id.specification_price_tv));
-        click(pop.findViewById(R.id.specification_subtraction_iv));
-        click(pop.findViewById(R.id.specification_subtraction_iv));
+        click(pop, R.id.specification_subtraction_iv);
+        click(pop, R.id.specification_subtraction_iv);
         assertEquals("0", text(pop, R.id.specification_num_tv));
         assertEquals("数量不能再少了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void theBadgeCountsTheProductsShopAsTheServerCountsEachLine() throws Exception {
-        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, AppTestRunner.newCustomer(caller).toString());
+        AppTestRunner.logInNewCustomer(caller);
         // the cart as the cart page stored it: 5 of this shop (乐事薯片 is of 邻家便利店, S1002), 2 of another
         PrefsFuncs.setSPStr(app, AppConstants.KEY_PREF_CART, "{\"cart_info\":["
                 + "{\"shop\":{\"guid\":\"S1001\"},\"productArr\":[{\"productNo\":\"P1007\"}],\"numArr\":[2]},"
                 + "{\"shop\":{\"guid\":\"S1002\"},\"productArr\":[{\"productNo\":\"P2002\"}],\"numArr\":[5]}]}");
         AppFuncs.goToProduct(caller, "P2001");
-        ActivityController<ProductInfoActivity> controller = next(ProductInfoActivity.class);
+        ActivityController<ProductInfoActivity> controller = nextController(ProductInfoActivity.class);
         ProductInfoActivity product = controller.get();
         AppTestRunner.idleUntil(() -> text(product, R.id.shop_free_text).length() > 0);
         assertEquals("5", text(product, R.id.product_cart_num));
@@ -217,60 +220,25 @@ public class ProductInfoTest {
 
     private void addThreeTomato(ProductInfoActivity product) {
         View pop = openVariants(product);
-        click(withText(pop, "番茄味"));
-        click(pop.findViewById(R.id.specification_add_iv));
-        click(pop.findViewById(R.id.specification_add_iv));
+        click(textEqualTo(pop, "番茄味"));
+        click(pop, R.id.specification_add_iv);
+        click(pop, R.id.specification_add_iv);
         ShadowToast.reset();
-        click(pop.findViewById(R.id.specification_add_car_tv));
-    }
-
-    private <T extends Activity> ActivityController<T> next(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        click(pop, R.id.specification_add_car_tv);
     }
 
     /** The product page that was just started, once the server's answer is shown. */
     private ProductInfoActivity opened() throws Exception {
-        ProductInfoActivity product = next(ProductInfoActivity.class).get();
+        ProductInfoActivity product = nextActivity(ProductInfoActivity.class);
         AppTestRunner.idleUntil(() -> text(product, R.id.shop_free_text).length() > 0);
         return product;
     }
 
     /** Taps add to cart; the variant choice's content. */
     private View openVariants(ProductInfoActivity product) {
-        click(product.findViewById(R.id.product_add_cart));
+        click(product, R.id.product_add_cart);
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         return pop.getContentView();
-    }
-
-    /** A tap; ButterKnife takes the next tap only after the main looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

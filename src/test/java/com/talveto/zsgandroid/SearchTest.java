@@ -1,7 +1,6 @@
 package com.talveto.zsgandroid;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.talveto.zsgandroid.activities.MainActivity;
 import com.talveto.zsgandroid.activities.ProductInfoActivity;
 import com.talveto.zsgandroid.activities.SearchActivity;
@@ -31,6 +29,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.talveto.zsgandroid.TestScreens.nextActivity;
+import static com.talveto.zsgandroid.TestScreens.nextIntent;
+import static com.talveto.zsgandroid.TestScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class SearchTest {
     @Test
     public void aWordShowsItsShopsAndProductsSortedByPriceAndPaged() throws Exception {
         SearchActivity search = openSearch();
-        type(search, "果");
+        typeAndSearch(search, "果");
         searched();
         List<String> titles = texts(search, R.id.product_title_text);
         assertEquals(10, titles.size());
@@ -58,9 +59,9 @@ public class SearchTest {
         // the shop opens the shop page, a product its detail
         RecyclerView rows = rows(search);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(next(ShopInfo2Activity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_INFO).contains("S1001"));
+        assertTrue(nextIntent(ShopInfo2Activity.class).getStringExtra(AppConstants.KEY_INTENT_SHOP_INFO).contains("S1001"));
         ((ViewGroup) rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.page_container_view)).getChildAt(0).performClick();
-        assertTrue(next(ProductInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_PRODUCT_INFO).contains("P1001"));
+        assertTrue(nextIntent(ProductInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_PRODUCT_INFO).contains("P1001"));
 
         search.findViewById(R.id.order_price_view).performClick();
         searched();
@@ -89,18 +90,18 @@ public class SearchTest {
     @Test
     public void aWordThatMatchesNothingShowsAnEmptyResultAndNoWordTheServersMessage() throws Exception {
         SearchActivity search = openSearch();
-        type(search, "蛋糕");
+        typeAndSearch(search, "蛋糕");
         searched();
         assertEquals(2, texts(search, R.id.product_title_text).size());
         assertEquals(Arrays.asList("麦香烘焙坊"), texts(search, R.id.shop_title_tv));
 
-        type(search, "火锅");
+        typeAndSearch(search, "火锅");
         searched();
         assertEquals(0, rows(search).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_result).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.search_tip).getVisibility());
 
-        type(search, "");
+        typeAndSearch(search, "");
         AppTestRunner.idleUntil(() -> "请输入搜索关键词".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("火锅", "蛋糕"), AppFuncs.getSearchHistoryList(app));
     }
@@ -115,7 +116,7 @@ public class SearchTest {
         assertEquals(2, texts(search, R.id.product_title_text).size());
         assertEquals("苹果", ((EditText) search.findViewById(R.id.search_et_input)).getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_result).getVisibility());
-        type(search, "榴莲");
+        typeAndSearch(search, "榴莲");
         searched();
         assertEquals(Arrays.asList("泰国金枕榴莲 约3kg"), texts(search, R.id.product_title_text));
 
@@ -154,13 +155,7 @@ public class SearchTest {
         AppTestRunner.idleUntil(() -> AppFuncs.getHotwordList(app) != null);
         shadowOf(app).clearNextStartedActivities();
         main.findViewById(R.id.main_search).performClick();
-        return Robolectric.buildActivity(SearchActivity.class, next(SearchActivity.class)).setup().get();
-    }
-
-    private Intent next(Class<? extends Activity> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
+        return nextActivity(SearchActivity.class);
     }
 
     /** Runs the main looper until the search's answer has come (its loading dialog is gone). */
@@ -169,14 +164,10 @@ public class SearchTest {
     }
 
     /** Types the word and presses the keyboard's search key. */
-    private static void type(SearchActivity search, String word) {
+    private static void typeAndSearch(SearchActivity search, String word) {
         EditText input = (EditText) search.findViewById(R.id.search_et_input);
         input.setText(word);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    private static RecyclerView rows(Activity search) {
-        return ((UltimateRecyclerView) search.findViewById(R.id.recycler_view)).mRecyclerView;
     }
 
     /** The texts of the views with this id, each result row drawn in turn as a scroll would. */

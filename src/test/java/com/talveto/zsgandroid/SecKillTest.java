@@ -2,21 +2,15 @@ package com.talveto.zsgandroid;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.talveto.zsgandroid.activities.MainActivity;
 import com.talveto.zsgandroid.activities.ProductInfoActivity;
 import com.talveto.zsgandroid.activities.SecKillActivity;
@@ -41,8 +35,17 @@ import java.util.List;
 import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
+import static com.talveto.zsgandroid.TestScreens.mainTab;
+import static com.talveto.zsgandroid.TestScreens.nextActivity;
+import static com.talveto.zsgandroid.TestScreens.pagerPage;
+import static com.talveto.zsgandroid.TestScreens.pullToRefresh;
+import static com.talveto.zsgandroid.TestScreens.row;
+import static com.talveto.zsgandroid.TestScreens.rows;
+import static com.talveto.zsgandroid.TestScreens.text;
+import static com.talveto.zsgandroid.TestScreens.textEqualTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,8 +62,7 @@ public class SecKillTest {
     @Test
     public void theHomeBannerOpensTheRunningSaleWhoseProductOpensItsDetail() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PageNativeFragment homePage = (PageNativeFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + MainActivity.TAB_HOME);
+        PageNativeFragment homePage = (PageNativeFragment) mainTab(main, MainActivity.TAB_HOME);
         List<ILocalModel> home = homePage.getPresenter().getDataList();
         AppTestRunner.idleUntil(() -> home.size() > 0);
         int banner = 0;
@@ -68,17 +70,13 @@ public class SecKillTest {
                 && ((PageCellLocal) home.get(banner)).getBanners().get(0).getImage().endsWith("/banner/seckill.png"))) {
             banner++;
         }
-        RecyclerView homeRows = rows(homePage.getView());
-        homeRows.scrollToPosition(banner);
-        shadowOf(getMainLooper()).idle();
+        View bannerRow = row(rows(homePage.getView()), banner);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // passes over the area's ad, started with the main screen
         }
-        homeRows.findViewHolderForAdapterPosition(banner).itemView.findViewById(R.id.banner_image_1).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(SecKillActivity.class.getName(), intent.getComponent().getClassName());
+        bannerRow.findViewById(R.id.banner_image_1).performClick();
 
-        SecKillActivity sale = Robolectric.buildActivity(SecKillActivity.class, intent).setup().get();
+        SecKillActivity sale = nextActivity(SecKillActivity.class);
         RecyclerView rows = tab(sale, 0);
         AppTestRunner.idleUntil(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals(0, ((TabLayout) sale.findViewById(R.id.seckill_tabs)).getSelectedTabPosition());
@@ -101,13 +99,11 @@ public class SecKillTest {
         assertEquals(origin.length(), origin.getSpanEnd(strike) - origin.getSpanStart(strike));
 
         product.performClick();
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(ProductInfoActivity.class.getName(), detail.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(ProductInfoActivity.class, detail).setup().get();
+        Activity page = nextActivity(ProductInfoActivity.class);
         AppTestRunner.idleUntil(() -> page.findViewById(R.id.product_header_countdown) != null
-                && text(page.getWindow().getDecorView(), R.id.product_header_countdown).startsWith("距结束:"));
-        assertEquals("限时抢购,限购2件", text(page.getWindow().getDecorView(), R.id.product_header_reduce_info));
-        assertEquals("海南香蕉 约1kg", text(page.getWindow().getDecorView(), R.id.product_header_title));
+                && text(page, R.id.product_header_countdown).startsWith("距结束:"));
+        assertEquals("限时抢购,限购2件", text(page, R.id.product_header_reduce_info));
+        assertEquals("海南香蕉 约1kg", text(page, R.id.product_header_title));
     }
 
     @Test
@@ -123,7 +119,7 @@ public class SecKillTest {
             ((TabLayout) sale.findViewById(R.id.seckill_tabs)).getTabAt(i).select();
             RecyclerView rows = tab(sale, i);
             String product = (String) tabs[i][3];
-            AppTestRunner.idleUntil(() -> hasText(rows, product));
+            AppTestRunner.idleUntil(() -> textEqualTo(rows, product) != null);
             assertTabShows(sale, i, (Integer) tabs[i][0], (String) tabs[i][1]);
             View header = rows.getChildAt(0);
             assertEquals(tabs[i][1], text(header, R.id.kill_time_header_title_tv1));
@@ -132,10 +128,8 @@ public class SecKillTest {
         // a product sold out in its session
         ((TabLayout) sale.findViewById(R.id.seckill_tabs)).getTabAt(2).select();
         RecyclerView coming = tab(sale, 2);
-        AppTestRunner.idleUntil(() -> hasText(coming, "西红柿 500g"));
-        coming.scrollToPosition(3);
-        shadowOf(getMainLooper()).idle();
-        View spinach = coming.findViewHolderForAdapterPosition(3).itemView;
+        AppTestRunner.idleUntil(() -> textEqualTo(coming, "西红柿 500g") != null);
+        View spinach = row(coming, 3);
         assertEquals("有机菠菜 300g", text(spinach, R.id.kill_time_title_tv));
         assertEquals("已售罄", text(spinach, R.id.kill_time_text_shop_rush));
         assertTrue(spinach.findViewById(R.id.kill_time_text_shop).isSelected());
@@ -149,12 +143,7 @@ public class SecKillTest {
         List<ILocalModel> shown = shown(sale, 0);
         KillTime before = ((KillItemLocal) shown.get(0)).getKillTime();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) running.getParent();
-        pullDown(swipe);
-        assertTrue(swipe.isRefreshing());
-        // the spinner's move into place ends (frames Robolectric does not draw) and the list reloads
-        Field spinnerEnd = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
-        spinnerEnd.setAccessible(true);
-        ((Animation.AnimationListener) spinnerEnd.get(swipe)).onAnimationEnd(null);
+        pullToRefresh(swipe);
         AppTestRunner.idleUntil(() -> shown.size() == 3 && ((KillItemLocal) shown.get(0)).getKillTime() != before);
         assertFalse(swipe.isRefreshing());
 
@@ -168,7 +157,7 @@ public class SecKillTest {
         coming.scrollBy(0, 100000);
         AppTestRunner.idleUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1 + 11, coming.getAdapter().getItemCount());
-        assertTrue(hasText(coming, "本帮小笼包 12只"));
+        assertNotNull(textEqualTo(coming, "本帮小笼包 12只"));
     }
 
     @Test
@@ -200,12 +189,8 @@ public class SecKillTest {
         }
     }
 
-    private static RecyclerView rows(View page) {
-        return ((UltimateRecyclerView) page.findViewById(R.id.recycler_view)).mRecyclerView;
-    }
-
     private static SecKillFragment fragment(SecKillActivity sale, int tab) {
-        return (SecKillFragment) sale.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.seckill_viewpager + ":" + tab);
+        return (SecKillFragment) pagerPage(sale.getSupportFragmentManager(), R.id.seckill_viewpager, tab);
     }
 
     /** The tab's rows as its presenter holds them. */
@@ -236,33 +221,5 @@ public class SecKillTest {
     private static int secondsShown(View header) {
         String[] d = digits(header).split(" ");
         return Integer.parseInt(d[0]) * 3600 + Integer.parseInt(d[1]) * 60 + Integer.parseInt(d[2]);
-    }
-
-    /** A finger drawn down the list from its top, as far as the screen allows. */
-    private static void pullDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 600; y += 30) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

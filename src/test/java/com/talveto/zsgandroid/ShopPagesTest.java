@@ -9,13 +9,11 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.talveto.androidlib.activities.WebviewActivity;
 import com.talveto.androidlib.utils.PrefsFuncs;
 import com.talveto.zsgandroid.activities.FinishBillActivity;
@@ -37,6 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 
 
 
+import static com.talveto.zsgandroid.TestScreens.nextActivity;
+import static com.talveto.zsgandroid.TestScreens.nextIntent;
+import static com.talveto.zsgandroid.TestScreens.pagerPage;
+import static com.talveto.zsgandroid.TestScreens.rows;
+import static com.talveto.zsgandroid.TestScreens.text;
+import static com.talveto.zsgandroid.TestScreens.textContaining;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,45 +60,20 @@ public class ShopPagesTest {
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
     private static final String FRUIT_SHOP = "{\"guid\":\"S1001\",\"name\":\"鲜果时光\"}";
 
-    /** A customer of this test's own, logged in. */
-    private void logInNewCustomer() throws Exception {
-        PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, AppTestRunner.newCustomer(caller).toString());
-    }
-
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private ShopInfo2Activity openTabbed(String shopJson) {
         AppFuncs.goToShop(caller, new Gson().fromJson(shopJson, Shop.class));
-        return next(ShopInfo2Activity.class);
+        return nextActivity(ShopInfo2Activity.class);
     }
 
     private static MainActivity homePage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestRunner.idleUntil(() -> find(main.getWindow().getDecorView(), "鲜果时光") != null);
+        AppTestRunner.idleUntil(() -> textContaining(main.getWindow().getDecorView(), "鲜果时光") != null);
         return main;
-    }
-
-    /** The first text view showing the text, or null. */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The view holding the text that owns the id (e.g. a row's add button). */
     private static View inRowOf(View root, String text, int id) {
-        View row = find(root, text);
+        View row = textContaining(root, text);
         while (row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
@@ -103,7 +82,7 @@ public class ShopPagesTest {
 
     /** The list row showing the text. */
     private static View row(View root, String text) {
-        View row = find(root, text);
+        View row = textContaining(root, text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -111,27 +90,19 @@ public class ShopPagesTest {
     }
 
     private static void idleUntilShown(View root, String text) throws Exception {
-        AppTestRunner.idleUntil(() -> find(root, text) != null);
-    }
-
-    private static RecyclerView rows(View root) {
-        return ((UltimateRecyclerView) root.findViewById(R.id.recycler_view)).mRecyclerView;
+        AppTestRunner.idleUntil(() -> textContaining(root, text) != null);
     }
 
     private static View page(ShopInfo2Activity shop, int tab) {
-        return shop.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).getView();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return pagerPage(shop.getSupportFragmentManager(), R.id.viewpager, tab).getView();
     }
 
     @Test
     public void aShopRowOpensTheTabbedPageWithGoodsReviewsDetailsAndSettle() throws Exception {
-        logInNewCustomer();
+        AppTestRunner.logInNewCustomer(caller);
         MainActivity main = homePage();
         row(main.getWindow().getDecorView(), "鲜果时光").performClick();
-        ShopInfo2Activity shop = next(ShopInfo2Activity.class);
+        ShopInfo2Activity shop = nextActivity(ShopInfo2Activity.class);
         View root = shop.getWindow().getDecorView();
         // the banner and the first custom category's goods
         idleUntilShown(root, "烟台红富士苹果 约500g");
@@ -139,11 +110,11 @@ public class ShopPagesTest {
         assertEquals("送达35分钟", text(shop, R.id.banner_send_time_tv));
         assertEquals("本店满50.0", text(shop, R.id.banner_sales_promotion_tv));
         assertEquals("减10.0元", text(shop, R.id.banner_subtract_tv));
-        assertTrue(find(root, "热销推荐").isSelected());
+        assertTrue(textContaining(root, "热销推荐").isSelected());
 
-        find(root, "进口水果").performClick();
+        textContaining(root, "进口水果").performClick();
         idleUntilShown(root, "智利车厘子 JJ级 500g");
-        assertNull(find(root, "烟台红富士苹果 约500g"));
+        assertNull(textContaining(root, "烟台红富士苹果 约500g"));
 
         // a product with variants is added through the variant chooser; the badge follows
         inRowOf(root, "智利车厘子 JJ级 500g", R.id.product_relative).performClick();
@@ -159,25 +130,24 @@ public class ShopPagesTest {
         assertEquals("4.5", text(shop, R.id.evaluate_score));
         tabs.getTabAt(2).select();
         assertEquals(2, ((ViewPager) shop.findViewById(R.id.viewpager)).getCurrentItem());
-        View details = shop.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
-        assertNotNull(find(details, "北京市朝阳区建国路88号"));
+        View details = page(shop, 2);
+        assertNotNull(textContaining(details, "北京市朝阳区建国路88号"));
 
         shop.findViewById(R.id.product_settle_accounts).performClick();
-        Intent bill = shadowOf(app).getNextStartedActivity();
-        assertEquals(FinishBillActivity.class.getName(), bill.getComponent().getClassName());
+        Intent bill = nextIntent(FinishBillActivity.class);
         assertTrue(bill.getStringExtra(WebviewActivity.KEY_INTENT_URL).endsWith("/web/bill/?from=zsgandroid&shop_guid=S1001"));
     }
 
     @Test
     public void aBannerNamingAShopOpensTheClassicPageFilteredByADrawerCategoryAndSorted() throws Exception {
-        logInNewCustomer();
+        AppTestRunner.logInNewCustomer(caller);
         MainActivity main = homePage();
         ViewPager slider = (ViewPager) main.findViewById(R.id.pager);
         slider.getChildAt(slider.getCurrentItem()).performClick();
-        ShopInfoActivity shop = next(ShopInfoActivity.class);
+        ShopInfoActivity shop = nextActivity(ShopInfoActivity.class);
         View root = shop.getWindow().getDecorView();
         idleUntilShown(root, "海南香蕉 约1kg");
-        assertNotNull(find(root, "北京市朝阳区建国路88号"));
+        assertNotNull(textContaining(root, "北京市朝阳区建国路88号"));
 
         inRowOf(root, "海南香蕉 约1kg", R.id.product_cart_add).performClick();
         AppTestRunner.idleUntil(() -> shop.findViewById(R.id.product_cart_num).getVisibility() == View.VISIBLE);
@@ -187,15 +157,15 @@ public class ShopPagesTest {
         drawer.openDrawer(Gravity.RIGHT);
         row(shop.findViewById(R.id.right_drawer), "蔬菜").performClick();
         idleUntilShown(root, "有机菠菜 300g");
-        assertNull(find(root, "海南香蕉 约1kg"));
+        assertNull(textContaining(root, "海南香蕉 约1kg"));
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
 
-        RecyclerView rows = rows(shop.getWindow().getDecorView());
+        RecyclerView rows = rows(shop);
         String[][] orders = {{"黄瓜 500g", "有机菠菜 300g"}, {"有机菠菜 300g", "黄瓜 500g"}};
         for (String[] order : orders) {
             shop.findViewById(R.id.order_price_view).performClick();
-            AppTestRunner.idleUntil(() -> find(rows.getLayoutManager().findViewByPosition(2), order[0]) != null);
-            assertNotNull(find(rows.getLayoutManager().findViewByPosition(3), order[1]));
+            AppTestRunner.idleUntil(() -> textContaining(rows.getLayoutManager().findViewByPosition(2), order[0]) != null);
+            assertNotNull(textContaining(rows.getLayoutManager().findViewByPosition(3), order[1]));
         }
     }
 
@@ -222,26 +192,26 @@ public class ShopPagesTest {
         ShopInfo2Activity shop = openTabbed(FRUIT_SHOP);
         View goods = page(shop, 0);
         idleUntilShown(goods, "烟台红富士苹果 约500g");
-        find(goods, "进口水果").performClick();
+        textContaining(goods, "进口水果").performClick();
         idleUntilShown(goods, "智利车厘子 JJ级 500g");
 
-        TextView first = find(goods, "热销推荐");
+        TextView first = textContaining(goods, "热销推荐");
         first.performClick();
         // its eight products are back at once, with no answer awaited
         RecyclerView rows = rows(goods);
         assertEquals(8, rows.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(find(rows.getLayoutManager().findViewByPosition(0), "烟台红富士苹果 约500g"));
+        assertNotNull(textContaining(rows.getLayoutManager().findViewByPosition(0), "烟台红富士苹果 约500g"));
         assertTrue(first.isSelected());
-        assertFalse(find(goods, "进口水果").isSelected());
+        assertFalse(textContaining(goods, "进口水果").isSelected());
     }
 
     @Test
     public void reviewsNeedALoginAndArePaged() throws Exception {
         ShopInfo2Activity loggedOut = openTabbed(FRUIT_SHOP);
         idleUntilShown(page(loggedOut, 0), "烟台红富士苹果 约500g");
-        assertEquals("", ((TextView) page(loggedOut, 1).findViewById(R.id.evaluate_score)).getText().toString());
-        assertNull(find(page(loggedOut, 1), "橙子汁水多，孩子很爱吃。"));
+        assertEquals("", text(page(loggedOut, 1), R.id.evaluate_score));
+        assertNull(textContaining(page(loggedOut, 1), "橙子汁水多，孩子很爱吃。"));
 
         PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, "{\"uuid\":\"5e0b7d13c8a24f69\"}");
         ShopInfo2Activity shop = openTabbed(FRUIT_SHOP);
@@ -252,7 +222,7 @@ public class ShopPagesTest {
         // the second page comes when the list is scrolled to its end
         AppTestRunner.idleUntil(() -> {
             rows.scrollBy(0, 100000);
-            return find(reviews, "配送员很有礼貌。") != null;
+            return textContaining(reviews, "配送员很有礼貌。") != null;
         });
     }
 
@@ -261,20 +231,20 @@ public class ShopPagesTest {
         ShopInfo2Activity tabbed = openTabbed(FRUIT_SHOP);
         idleUntilShown(page(tabbed, 0), "海南香蕉 约1kg");
         inRowOf(page(tabbed, 0), "海南香蕉 约1kg", R.id.product_relative).performClick();
-        next(LoginActivity.class);
+        nextActivity(LoginActivity.class);
 
         ShopInfoActivity classic = openClassic("S1001");
         idleUntilShown(classic.getWindow().getDecorView(), "海南香蕉 约1kg");
         inRowOf(classic.getWindow().getDecorView(), "海南香蕉 约1kg", R.id.product_cart_add).performClick();
-        next(LoginActivity.class);
+        nextActivity(LoginActivity.class);
         classic.findViewById(R.id.product_cart_area).performClick();
-        next(LoginActivity.class);
+        nextActivity(LoginActivity.class);
     }
 
     @Test
     public void theClassicPagePagesTheShopsProductsAndShowsTheServersRefusal() throws Exception {
         ShopInfoActivity shop = openClassic("S1001");
-        RecyclerView rows = rows(shop.getWindow().getDecorView());
+        RecyclerView rows = rows(shop);
         // the header, the sort bar, then two products a row: ten products first, then the last eight
         AppTestRunner.idleUntil(() -> rows.getAdapter().getItemCount() == 2 + 5 + 1);
         ShadowToast.reset();
@@ -297,6 +267,6 @@ public class ShopPagesTest {
         action.addProperty("type", AppConstants.PUSH_STATE_SHOP);
         action.addProperty("guid", guid);
         AppFuncs.setAdAction(caller, action);
-        return next(ShopInfoActivity.class);
+        return nextActivity(ShopInfoActivity.class);
     }
 }
