@@ -15,7 +15,6 @@ import com.talveto.zsgandroid.utils.AppFuncs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -31,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The stored state the jobs rest on: the chosen area and address, the login, the local cart.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppFuncsTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
     private final Gson gson = new Gson();
@@ -41,22 +40,22 @@ public class AppFuncsTest {
         assertNull(AppFuncs.getMyArea(app));
         assertEquals("", AppFuncs.getMyAreaId());
         // as App.saveBasicData stores the server's area list
-        PrefsFuncs.setSPStrSystem(app, "pref_area_list", "[{\"id\":3,\"name\":\"北京\"},{\"id\":5,\"name\":\"上海\"}]");
-        Area area = AppFuncs.getAreaById(app, 5);
-        Address address = gson.fromJson("{\"areaId\":5,\"city\":\"上海\",\"lat\":31.2,\"lng\":121.5}", Address.class);
+        PrefsFuncs.setSPStrSystem(app, "pref_area_list", "[{\"id\":1,\"name\":\"北京\"},{\"id\":2,\"name\":\"上海\"}]");
+        Area area = AppFuncs.getAreaById(app, 2);
+        Address address = gson.fromJson("{\"areaId\":2,\"city\":\"上海\",\"lat\":31.2,\"lng\":121.5}", Address.class);
 
         AppFuncs.setCurrentArea(app, area);
         AppFuncs.setCurrentAddress(app, address);
         assertSame(area, app.getCurrentArea());
         assertSame(address, app.getCurrentAddress());
-        assertEquals("5", AppFuncs.getMyAreaId());
+        assertEquals("2", AppFuncs.getMyAreaId());
 
         // the next start restores the area from the system file
         app.setCurrentArea(null);
         assertEquals("上海", AppFuncs.getMyArea(app).getName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(5, app.getCurrentArea().getId());
-        assertNull(AppFuncs.getAreaById(app, 4));
+        assertEquals(2, app.getCurrentArea().getId());
+        assertNull(AppFuncs.getAreaById(app, 9));
     }
 
     @Test

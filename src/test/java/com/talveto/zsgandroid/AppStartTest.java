@@ -8,7 +8,6 @@ import com.talveto.zsgandroid.utils.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -23,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app starts: App.onCreate, then, half a second later, initGlobalData with the device id, the
  * version, the user agent and the customer and area cached from the last run.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStartTest {
 
     @Test
@@ -31,13 +30,13 @@ public class AppStartTest {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, App.getInstance());
         PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, "{\"uuid\":\"u-1\",\"username\":\"小王\"}");
-        PrefsFuncs.setSPStrSystem(app, AppConstants.KEY_PREF_CURRENT_AREA, "{\"id\":3,\"name\":\"北京\"}");
+        PrefsFuncs.setSPStrSystem(app, AppConstants.KEY_PREF_CURRENT_AREA, "{\"id\":1,\"name\":\"北京\"}");
         assertNull(app.getCurrentArea());
         assertEquals("", app.getUserAgent());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        assertEquals(3, app.getCurrentArea().getId());
+        assertEquals(1, app.getCurrentArea().getId());
         assertEquals("北京", app.getCurrentArea().getName());
         assertEquals("u-1", app.getCurrentUser().getUuid());
         assertEquals("1.0", app.getAppVer());

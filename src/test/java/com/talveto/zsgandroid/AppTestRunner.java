@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
@@ -46,8 +47,35 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .build();
     }
 
-    /** Runs the main looper in real time, as the network threads do, until the condition holds. */
+    /**
+     * Requests still in flight when a test ends would answer into the next test's main looper:
+     * cancel them, in the test's sandbox, and let them end before the looper is reset.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            ClassLoader sandbox = bootstrappedMethod.getDeclaringClass().getClassLoader();
+            Object utils = sandbox.loadClass("com.zhy.http.okhttp.OkHttpUtils").getMethod("getInstance").invoke(null);
+            Object client = utils.getClass().getMethod("getOkHttpClient").invoke(utils);
+            Object dispatcher = client.getClass().getMethod("dispatcher").invoke(client);
+            dispatcher.getClass().getMethod("cancelAll").invoke(dispatcher);
+            Method running = dispatcher.getClass().getMethod("runningCallsCount");
+            Method queued = dispatcher.getClass().getMethod("queuedCallsCount");
+            for (int i = 0; i < 250 && (int) running.invoke(dispatcher) + (int) queued.invoke(dispatcher) > 0; i++) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
+
+    /**
+     * Runs the main looper in real time, as the network threads do, until the condition holds; what
+     * is due runs first (a tap's after-work, such as ButterKnife letting the next tap through).
+     */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);

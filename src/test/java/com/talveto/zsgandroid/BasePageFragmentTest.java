@@ -9,7 +9,6 @@ import com.talveto.androidlib.fragments.BasePageFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ import static org.junit.Assert.assertEquals;
  * The state hooks the cached pages (cart, orders, home) rest on: they run after the subclass's
  * onCreate, first launch without saved state, restore with what was saved.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BasePageFragmentTest {
 
     public static class CachedPage extends BasePageFragment {

@@ -93,7 +93,9 @@ public class ShopPagesTest {
         AppTestRunner.idleUntil(() -> textContaining(root, text) != null);
     }
 
-    private static View page(ShopInfo2Activity shop, int tab) {
+    /** A tab's page, once the pager has made it. */
+    private static View page(ShopInfo2Activity shop, int tab) throws Exception {
+        AppTestRunner.idleUntil(() -> pagerPage(shop.getSupportFragmentManager(), R.id.viewpager, tab) != null);
         return pagerPage(shop.getSupportFragmentManager(), R.id.viewpager, tab).getView();
     }
 
