@@ -1,13 +1,9 @@
 package com.talveto.zsgandroid;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -129,12 +125,7 @@ public class AddressTest {
     @Test
     public void locateMeChoosesTheAreaOfTheDevicesPosition() throws Exception {
         AppFuncs.setCurrentArea(app, AppFuncs.getAreaById(app, 1));
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(23.13);
-        here.setLongitude(113.26);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        AppTestRunner.placeDevice(app, 23.13, 113.26);
         Address street = new Address(Locale.CHINA);
         street.setLocality("广州市");
         street.setSubLocality("天河区");

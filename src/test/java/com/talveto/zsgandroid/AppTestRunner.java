@@ -1,6 +1,11 @@
 package com.talveto.zsgandroid;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -113,5 +118,15 @@ public class AppTestRunner extends RobolectricTestRunner {
     /** A customer of the calling test's own (see newCustomer), logged in. */
     public static void logInNewCustomer(Activity caller) throws Exception {
         PrefsFuncs.setSPStr(RuntimeEnvironment.getApplication(), AppConstants.KEY_SP_CUSTOMER_JSON, newCustomer(caller).toString());
+    }
+
+    /** The device at a position, as its network location reports it, with location allowed. */
+    public static void placeDevice(Application app, double latitude, double longitude) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
     }
 }

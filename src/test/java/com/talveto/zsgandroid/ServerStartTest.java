@@ -1,9 +1,5 @@
 package com.talveto.zsgandroid;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.talveto.androidlib.utils.PrefsFuncs;
 
@@ -24,12 +20,7 @@ public class ServerStartTest {
     @Test
     public void startUpConfigAndAreaByLocationAreStored() throws Exception {
         final App app = (App) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.23);
-        here.setLongitude(121.47);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        AppTestRunner.placeDevice(app, 31.23, 121.47);
 
         AppTestRunner.idleUntil(new Callable<Boolean>() {
             @Override
