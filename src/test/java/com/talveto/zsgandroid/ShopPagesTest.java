@@ -163,10 +163,13 @@ public class ShopPagesTest {
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
 
         RecyclerView rows = rows(shop);
+        // each sort's answer is awaited (its first product leads the first pair) before the next tap,
+        // so that two answers in flight cannot arrive the other way round
         String[][] orders = {{"黄瓜 500g", "有机菠菜 300g"}, {"有机菠菜 300g", "黄瓜 500g"}};
         for (String[] order : orders) {
             shop.findViewById(R.id.order_price_view).performClick();
-            AppTestRunner.idleUntil(() -> textContaining(rows.getLayoutManager().findViewByPosition(2), order[0]) != null);
+            AppTestRunner.idleUntil(() -> rows.getLayoutManager().findViewByPosition(2) != null
+                    && order[0].equals(text(rows.getLayoutManager().findViewByPosition(2), R.id.product_title_text)));
             assertNotNull(textContaining(rows.getLayoutManager().findViewByPosition(3), order[1]));
         }
     }
