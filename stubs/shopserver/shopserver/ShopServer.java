@@ -53,8 +53,11 @@ public class ShopServer implements HttpHandler {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final int PAGE_SIZE = 10;
     private static final long HOUR = 3600 * 1000L;
-    private static final String[] ORDER_STATUS = {"", "已支付", "退款申请中", "已退款", "退款失败", "已完成", "已评价", "已关闭"};
+    private static final String[] ORDER_STATUS = {"待付款", "已支付", "退款申请中", "已退款", "退款失败", "已完成", "已评价", "已关闭"};
     private static final String[] PAY_METHODS = {"", "余额", "支付宝", "微信"};
+
+    /** The replacement this JVM runs, for the tests' own calls. */
+    private static ShopServer running;
 
     private final String host;
     private final JsonObject seed;
@@ -82,7 +85,8 @@ public class ShopServer implements HttpHandler {
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
                 String host = "http://127.0.0.1:" + server.getAddress().getPort();
-                server.createContext("/", new ShopServer(host));
+                running = new ShopServer(host);
+                server.createContext("/", running);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "shopserver");
                     t.setDaemon(true);
@@ -107,6 +111,18 @@ public class ShopServer implements HttpHandler {
     /** The verify code last "sent" to this telephone, or null. */
     public static String lastVerifyCode(String telephone) {
         return System.getProperty(CODE_PROPERTY + telephone);
+    }
+
+    /**
+     * A recharge of the customer's balance, as the payment service that is not rebuilt would report
+     * it: for a test's own call only (the app's own recharge is paid on the site).
+     */
+    public static void recharge(String telephone, double value) {
+        synchronized (running) {
+            JsonObject c = running.customer(telephone);
+            c.addProperty("balance", round(num(c, "balance") + value));
+            prepend(c.getAsJsonArray("trace"), json("type", 1, "value", value, "createdTime", time(now())));
+        }
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -752,8 +768,9 @@ public class ShopServer implements HttpHandler {
     }
 
     /**
-     * An order of one shop's cart lines: paid at once (from the balance for pay_method 1; the
-     * online payment is not reported back to the server), and those lines leave the cart.
+     * An order of one shop's cart lines, and those lines leave the cart: paid at once from the
+     * balance for pay_method 1; an online pay method waits for payment (status 0), as the payment
+     * service that would report it is not rebuilt.
      * customer_address_id 0 orders without a delivery address.
      */
     private JsonObject newOrder(JsonObject c, Map<String, String> p) {
@@ -810,14 +827,16 @@ public class ShopServer implements HttpHandler {
         long now = now();
         JsonObject order = json("id", ++orderSeq,
                 "orderNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + String.format("%03d", orderSeq % 1000),
-                "shop", str(shop, "guid"), "status", 1, "realPay", realPay, "payMethod", payMethod,
+                "shop", str(shop, "guid"), "status", payMethod == 1 ? 1 : 0, "realPay", realPay, "payMethod", payMethod,
                 "addressId", addressId, "createdTime", time(now), "items", array(items));
         prepend(c.getAsJsonArray("orders"), order);
         if (payMethod == 1) {
             c.addProperty("balance", round(num(c, "balance") - realPay));
             trace(c, 2, realPay, str(order, "orderNo"));
+            message(c, "您的订单" + str(order, "orderNo") + "已通过" + PAY_METHODS[payMethod] + "支付¥" + money(realPay) + "，商家正在备货。");
+        } else {
+            message(c, "您的订单" + str(order, "orderNo") + "等待" + PAY_METHODS[payMethod] + "付款¥" + money(realPay) + "，付款后商家开始备货。");
         }
-        message(c, "您的订单" + str(order, "orderNo") + "已通过" + PAY_METHODS[payMethod] + "支付¥" + money(realPay) + "，商家正在备货。");
         msg = "下单成功";
         return json("order", orderJson(order));
     }

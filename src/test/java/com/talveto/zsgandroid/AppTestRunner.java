@@ -116,8 +116,10 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     /** A customer of the calling test's own (see newCustomer), logged in. */
-    public static void logInNewCustomer(Activity caller) throws Exception {
-        PrefsFuncs.setSPStr(RuntimeEnvironment.getApplication(), AppConstants.KEY_SP_CUSTOMER_JSON, newCustomer(caller).toString());
+    public static JsonObject logInNewCustomer(Activity caller) throws Exception {
+        JsonObject customer = newCustomer(caller);
+        PrefsFuncs.setSPStr(RuntimeEnvironment.getApplication(), AppConstants.KEY_SP_CUSTOMER_JSON, customer.toString());
+        return customer;
     }
 
     /** The device at a position, as its network location reports it, with location allowed. */

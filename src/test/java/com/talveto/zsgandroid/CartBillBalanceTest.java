@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,11 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import shopserver.ShopServer;
+
 
 import static android.os.Looper.getMainLooper;
 import static com.talveto.zsgandroid.TestScreens.mainTab;
 import static com.talveto.zsgandroid.TestScreens.nextActivity;
 import static com.talveto.zsgandroid.TestScreens.nextIntent;
+import static com.talveto.zsgandroid.TestScreens.pagerPage;
 import static com.talveto.zsgandroid.TestScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -208,10 +212,19 @@ public class CartBillBalanceTest {
 
     @Test
     public void aBillAnsweredUnpaidShowsTheFailureAndPaidGoesToTheOrdersTab() throws Exception {
+        // the bill pages make the orders, as the site would: S1001's paid from the balance, S1002's to be paid online
+        String telephone = AppTestRunner.logInNewCustomer(caller).get("telephone").getAsString();
+        ShopServer.recharge(telephone, 100);
+        AppTestRunner.call(caller, cb -> new BizApi(caller).addToCart("P1007", "5", null, cb));
+        AppTestRunner.call(caller, cb -> new BizApi(caller).addToCart("P2001", "2", "201", cb));
+        String online = AppTestRunner.call(caller, cb -> new BizApi(caller).createNewOrder("S1002", 3, 0, 0, cb))
+                .getAsJsonObject("order").get("orderNo").getAsString();
+        AppTestRunner.call(caller, cb -> new BizApi(caller).createNewOrder("S1001", 1, 0, 0, cb));
+
         AppFuncs.goToBill(caller, new Gson().fromJson("{\"guid\":\"S1002\"}", Shop.class));
         FinishBillActivity bill = nextActivity(FinishBillActivity.class);
         FinishBillActivity.JsInteration page = page(bill, BILL_S1002);
-        String order = "{\"order_no\":\"20240701120000031\",\"order_type\":1,\"charge\":\"{\\\"id\\\":\\\"ch_31\\\"}\"}";
+        String order = "{\"order_no\":\"" + online + "\",\"order_type\":1,\"charge\":\"{\\\"id\\\":\\\"ch_31\\\"}\"}";
         onPage(() -> page.startOrderPay(order));
         pay(bill);
         assertEquals("user_cancelled", ShadowToast.getTextOfLatestToast());
@@ -224,6 +237,16 @@ public class CartBillBalanceTest {
         Intent orders = nextIntent(MainActivity.class);
         assertEquals(MainActivity.TAB_ORDERS, orders.getIntExtra(AppConstants.KEY_INTENT_MAIN_POSITION, -1));
         assertTrue(bill.isFinishing());
+
+        // only the payment service, not rebuilt, would tell the server of the online payment
+        app.isAdShown = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, orders).setup().get();
+        Fragment list = pagerPage(mainTab(main, MainActivity.TAB_ORDERS).getChildFragmentManager(), R.id.order_viewpager, 0);
+        RecyclerView rows = rows(list.getView());
+        AppTestRunner.idleUntil(() -> count(rows) == 2);
+        assertTrue(text(rows, 1, R.id.myorder_orderno_tv).contains(online));
+        assertEquals("待付款", text(rows, 1, R.id.myorder_header_paymethod_tv));
+        assertEquals("已支付", text(rows, 0, R.id.myorder_header_paymethod_tv));
     }
 
     @Test

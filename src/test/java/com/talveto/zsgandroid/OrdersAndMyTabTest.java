@@ -50,6 +50,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.function.Consumer;
 
+import shopserver.ShopServer;
 
 import static com.talveto.zsgandroid.TestScreens.click;
 import static com.talveto.zsgandroid.TestScreens.mainTab;
@@ -164,10 +165,10 @@ public class OrdersAndMyTabTest {
 
     @Test
     public void aRefundWithTheChosenReasonIsSentAndTheListShowsItsNewState() throws Exception {
-        // a new customer with one paid order from its cart, so that no other test's order changes
-        AppTestRunner.logInNewCustomer(caller);
+        // a new customer with one order from its cart paid from the balance, so that no other test's order changes
+        ShopServer.recharge(AppTestRunner.logInNewCustomer(caller).get("telephone").getAsString(), 100);
         request(cb -> new BizApi(caller).addToCart("P1007", "5", null, cb));
-        request(cb -> new BizApi(caller).createNewOrder("S1001", 2, 0, 0, cb));
+        request(cb -> new BizApi(caller).createNewOrder("S1001", 1, 0, 0, cb));
 
         MainActivity main = openTab(MainActivity.TAB_ORDERS).get();
         View page = orders(main, 0).getView();
