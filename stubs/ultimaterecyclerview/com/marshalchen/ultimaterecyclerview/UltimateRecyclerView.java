@@ -1,7 +1,9 @@
 // Stand-in for UltimateRecyclerView 0.2.x (com.marshalchen.ultimaterecyclerview), which no registry
 // serves: a frame holding a support SwipeRefreshLayout around a support RecyclerView, with the
-// members the app calls. Load more: once enabled, the listener is called when a scroll leaves the
-// last item visible, at most once until the adapter reports a data change.
+// members the app calls. Load more: once enabled, the listener is called when a scroll or a layout
+// leaves the last item of a list with rows of its own visible (so a first page that fits the screen
+// asks for the next, and a list still waiting for its first page never asks), at most once until
+// the adapter reports a data change.
 package com.marshalchen.ultimaterecyclerview;
 
 import android.content.Context;
@@ -69,10 +71,8 @@ public class UltimateRecyclerView extends FrameLayout {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // A layout pass also reports (0, 0); only a real scroll counts.
-                if (dx != 0 || dy != 0) {
-                    checkLoadMore();
-                }
+                // a layout whose visible rows changed reports (0, 0)
+                checkLoadMore();
             }
         });
     }
@@ -90,7 +90,8 @@ public class UltimateRecyclerView extends FrameLayout {
         }
         int itemsCount = mAdapter.getItemCount();
         int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-        if (itemsCount > 0 && lastVisible == itemsCount - 1) {
+        // rows besides the load-more footer (some adapters count their rows in getItemCount alone)
+        if (itemsCount > (mAdapter.customLoadMoreView != null ? 1 : 0) && lastVisible == itemsCount - 1) {
             isLoadingMore = true;
             onLoadMoreListener.loadMore(itemsCount, lastVisible);
         }

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -60,11 +62,20 @@ public class ListsTest {
         assertEquals("小明", text(rows.getChildAt(0), R.id.product_eval_author));
     }
 
+    /** On the start's screen the first ten messages fit: the rest come with no drag, then "no more". */
     @Test
-    public void theCustomersMessagesArePaged() throws Exception {
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCustomersMessagesArePagedThoughTheFirstPageFitsTheScreen() throws Exception {
         PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, "{\"uuid\":\"a3f1c9e27b5d4088\"}");
         AppFuncs.goToMessage(caller);
-        RecyclerView rows = pageThrough(nextActivity(MessageListActivity.class), 12);
+        RecyclerView rows = rows(nextActivity(MessageListActivity.class));
+        AppTestRunner.idleUntil(() -> rows.getAdapter().getItemCount() == 12);
+        rows.scrollBy(0, 100000);
+        AppTestRunner.idleUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2024-06-12 18:30:10", text(rows.getChildAt(0), R.id.message_time));
     }
 

@@ -17,6 +17,7 @@ import com.talveto.zsgandroid.activities.ShopInfo2Activity;
 import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 import com.talveto.zsgandroid.views.widget.searchtips.SearchTipsGroupView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 import static com.talveto.zsgandroid.TestScreens.nextActivity;
 import static com.talveto.zsgandroid.TestScreens.nextIntent;
@@ -49,7 +53,7 @@ public class SearchTest {
     public void aWordShowsItsShopsAndProductsSortedByPriceAndPaged() throws Exception {
         SearchActivity search = openSearch();
         typeAndSearch(search, "果");
-        searched();
+        searched(search);
         List<String> titles = texts(search, R.id.product_title_text);
         assertEquals(10, titles.size());
         assertEquals("烟台红富士苹果 约500g", titles.get(0));
@@ -64,11 +68,11 @@ public class SearchTest {
         assertTrue(nextIntent(ProductInfoActivity.class).getStringExtra(AppConstants.KEY_INTENT_PRODUCT_INFO).contains("P1001"));
 
         search.findViewById(R.id.order_price_view).performClick();
-        searched();
+        searched(search);
         assertEquals("喜之郎果冻 120g*6杯", texts(search, R.id.product_title_text).get(1));
         assertSorted(prices(search), 1);
         search.findViewById(R.id.order_price_view).performClick();
-        searched();
+        searched(search);
         assertEquals("水果千层蛋糕 6寸", texts(search, R.id.product_title_text).get(0));
         assertSorted(prices(search), -1);
 
@@ -91,12 +95,12 @@ public class SearchTest {
     public void aWordThatMatchesNothingShowsAnEmptyResultAndNoWordTheServersMessage() throws Exception {
         SearchActivity search = openSearch();
         typeAndSearch(search, "蛋糕");
-        searched();
+        searched(search);
         assertEquals(2, texts(search, R.id.product_title_text).size());
         assertEquals(Arrays.asList("麦香烘焙坊"), texts(search, R.id.shop_title_tv));
 
         typeAndSearch(search, "火锅");
-        searched();
+        searched(search);
         assertEquals(0, rows(search).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_result).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.search_tip).getVisibility());
@@ -112,12 +116,12 @@ public class SearchTest {
         SearchTipsGroupView hotWords = (SearchTipsGroupView) search.findViewById(R.id.search_tips);
         assertEquals("车厘子", ((TextView) hotWords.getChildAt(0)).getText().toString());
         hotWords.getChildAt(1).performClick();
-        searched();
+        searched(search);
         assertEquals(2, texts(search, R.id.product_title_text).size());
         assertEquals("苹果", ((EditText) search.findViewById(R.id.search_et_input)).getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_result).getVisibility());
         typeAndSearch(search, "榴莲");
-        searched();
+        searched(search);
         assertEquals(Arrays.asList("泰国金枕榴莲 约3kg"), texts(search, R.id.product_title_text));
 
         // back to the tips: the history, newest first; its older row searches again and moves up
@@ -125,7 +129,7 @@ public class SearchTest {
         ListView history = (ListView) search.findViewById(R.id.search_his_list);
         assertEquals(Arrays.asList("榴莲", "苹果"), historyRows(history));
         shadowOf(history).performItemClick(1);
-        searched();
+        searched(search);
         assertEquals("苹果", ((EditText) search.findViewById(R.id.search_et_input)).getText().toString());
         assertEquals(Arrays.asList("烟台红富士苹果 约500g", "阿克苏冰糖心苹果 5kg"), texts(search, R.id.product_title_text));
         search.findViewById(R.id.search_iv_delete).performClick();
@@ -158,9 +162,19 @@ public class SearchTest {
         return nextActivity(SearchActivity.class);
     }
 
-    /** Runs the main looper until the search's answer has come (its loading dialog is gone). */
-    private static void searched() throws Exception {
-        AppTestRunner.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    /**
+     * Runs the main looper until the search's answers have come: its loading dialog is gone, and a
+     * result that fits the screen has had its next page too (any answer hides the dialog).
+     */
+    private static void searched(SearchActivity search) throws Exception {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        AppTestRunner.idleUntil(() -> {
+            // an answer in by now is run below, and the layout after it asks for the next page
+            int out = requests.runningCallsCount();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return out == 0 && !ShadowDialog.getLatestDialog().isShowing() && !rows(search).isLayoutRequested()
+                    && requests.runningCallsCount() == 0;
+        });
     }
 
     /** Types the word and presses the keyboard's search key. */
