@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,7 @@ import static android.os.Looper.getMainLooper;
 import static com.talveto.zsgandroid.TestScreens.mainTab;
 import static com.talveto.zsgandroid.TestScreens.nextActivity;
 import static com.talveto.zsgandroid.TestScreens.nextIntent;
-import static com.talveto.zsgandroid.TestScreens.pagerPage;
+import static com.talveto.zsgandroid.TestScreens.orders;
 import static com.talveto.zsgandroid.TestScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -241,8 +240,7 @@ public class CartBillBalanceTest {
         // only the payment service, not rebuilt, would tell the server of the online payment
         app.isAdShown = true;
         MainActivity main = Robolectric.buildActivity(MainActivity.class, orders).setup().get();
-        Fragment list = pagerPage(mainTab(main, MainActivity.TAB_ORDERS).getChildFragmentManager(), R.id.order_viewpager, 0);
-        RecyclerView rows = rows(list.getView());
+        RecyclerView rows = rows(orders(main, 0).getView());
         AppTestRunner.idleUntil(() -> count(rows) == 2);
         assertTrue(text(rows, 1, R.id.myorder_orderno_tv).contains(online));
         assertEquals("待付款", text(rows, 1, R.id.myorder_header_paymethod_tv));

@@ -53,10 +53,9 @@ import java.util.function.Consumer;
 import shopserver.ShopServer;
 
 import static com.talveto.zsgandroid.TestScreens.click;
-import static com.talveto.zsgandroid.TestScreens.mainTab;
 import static com.talveto.zsgandroid.TestScreens.nextActivity;
 import static com.talveto.zsgandroid.TestScreens.nextIntent;
-import static com.talveto.zsgandroid.TestScreens.pagerPage;
+import static com.talveto.zsgandroid.TestScreens.orders;
 import static com.talveto.zsgandroid.TestScreens.row;
 import static com.talveto.zsgandroid.TestScreens.rows;
 import static com.talveto.zsgandroid.TestScreens.text;
@@ -82,11 +81,6 @@ public class OrdersAndMyTabTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ((TabLayout) controller.get().findViewById(R.id.main_tabs)).getTabAt(tab).select();
         return controller;
-    }
-
-    /** The orders tab's list: 0 my orders, 1 my pin orders. */
-    private static BaseLocalCacheFragment orders(MainActivity main, int list) {
-        return (BaseLocalCacheFragment) pagerPage(mainTab(main, MainActivity.TAB_ORDERS).getChildFragmentManager(), R.id.order_viewpager, list);
     }
 
     private static List<ILocalModel> data(BaseLocalCacheFragment list) {

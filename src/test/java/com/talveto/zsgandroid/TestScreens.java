@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.talveto.zsgandroid.activities.MainActivity;
+import com.talveto.zsgandroid.fragments.BaseLocalCacheFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -130,6 +131,11 @@ public final class TestScreens {
     /** A tab's page of the main screen. */
     public static Fragment mainTab(MainActivity main, int tab) {
         return pagerPage(main.getSupportFragmentManager(), R.id.main_pager, tab);
+    }
+
+    /** The orders tab's list: 0 my orders, 1 my pin orders. */
+    public static BaseLocalCacheFragment orders(MainActivity main, int list) {
+        return (BaseLocalCacheFragment) pagerPage(mainTab(main, MainActivity.TAB_ORDERS).getChildFragmentManager(), R.id.order_viewpager, list);
     }
 
     /**
