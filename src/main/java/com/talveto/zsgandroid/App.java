@@ -197,8 +197,8 @@ public class App extends BaseApp {
             public void onResponse(JsonObject response) {
                 LogUtils.d(response);
                 if (response != null) {
-                    // Throws if the response lacks "area", because get returns null in that case.
-                    String areaStr = response.get("area").toString();
+                    // With no "area" in the response the area is null, and so reported.
+                    String areaStr = response.has("area") ? response.get("area").toString() : null;
                     Area area = new Gson().fromJson(areaStr, Area.class);
                     if (area != null) {
                         AppFuncs.setCurrentArea(mContext, area);

@@ -13,6 +13,7 @@ import com.talveto.androidlib.utils.PrefsFuncs;
 import com.talveto.zsgandroid.network.CustomerApi;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
 import com.talveto.zsgandroid.utils.AppConstants;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -20,10 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okio.Buffer;
 
 import shopserver.ShopServer;
 
@@ -86,6 +97,42 @@ public class AppTestRunner extends RobolectricTestRunner {
             Thread.sleep(50);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * Holds the next request to this API path (say "/order/list/") whose form holds this text (say
+     * "custom_category_id=12", or "") on its network thread: an answer that comes late, or (failing)
+     * a network that fails late. The returned step lets it go and runs its answer on the main looper.
+     */
+    public static Callable<Void> hold(String path, String form, boolean failing) throws Exception {
+        OkHttpUtils utils = OkHttpUtils.getInstance();
+        OkHttpClient client = utils.getOkHttpClient();
+        CountDownLatch letGo = new CountDownLatch(1);
+        AtomicReference<Request> held = new AtomicReference<>();
+        Field clientField = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+        clientField.setAccessible(true);
+        clientField.set(utils, client.newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            if (chain.request().url().encodedPath().endsWith(path) && body.readUtf8().contains(form)
+                    && held.compareAndSet(null, chain.request())) {
+                try {
+                    letGo.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+                if (failing) {
+                    throw new IOException("no network");
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return () -> {
+            letGo.countDown();
+            idleUntil(() -> held.get() != null && client.dispatcher().runningCalls().stream().noneMatch(call -> call.request() == held.get()));
+            shadowOf(Looper.getMainLooper()).idle();
+            return null;
+        };
     }
 
     /** One request through the app's own API classes; its data once the answer has come ({} when refused). */

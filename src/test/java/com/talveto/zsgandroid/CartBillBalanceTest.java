@@ -39,9 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
 
@@ -176,6 +178,13 @@ public class CartBillBalanceTest {
         tap(rows, 1, R.id.cart_product_remove_img);
         AppTestRunner.idleUntil(() -> "3".equals(text(rows, 1, R.id.cart_product_num_tv)));
         assertEquals("32.3", text(rows, 3, R.id.cart_shop_footer_money));
+        // a "−" whose network fails: the loading goes, the line stays
+        Callable<Void> noNetwork = AppTestRunner.hold("/product/cart/remove/", "", true);
+        tap(rows, 1, R.id.cart_product_remove_img);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        noNetwork.call();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("3", text(rows, 1, R.id.cart_product_num_tv));
 
         tap(rows, 0, R.id.cart_shop_header_edit_tv);
         assertEquals(View.VISIBLE, row(rows, 2).findViewById(R.id.cart_product_delete_btn).getVisibility());

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-
+import java.util.concurrent.Callable;
 
 import static com.talveto.zsgandroid.TestScreens.nextActivity;
 import static com.talveto.zsgandroid.TestScreens.nextIntent;
@@ -212,6 +212,28 @@ public class ShopPagesTest {
     }
 
     @Test
+    public void aCategoryLeftBeforeItsAnswerCameIsNeitherShownNorKeptForTheNext() throws Exception {
+        ShopInfo2Activity shop = openTabbed(FRUIT_SHOP);
+        View goods = page(shop, 0);
+        idleUntilShown(goods, "烟台红富士苹果 约500g");
+        Callable<Void> fruit = AppTestRunner.hold("/product/shop/customcategory/", "custom_category_id=12", false);
+        Callable<Void> vegetables = AppTestRunner.hold("/product/shop/customcategory/", "custom_category_id=13", false);
+        textContaining(goods, "进口水果").performClick();
+        textContaining(goods, "蔬菜肉蛋").performClick();
+        // the fruit's answer comes first, though the vegetables were chosen since
+        fruit.call();
+        vegetables.call();
+        assertNotNull(textContaining(goods, "西红柿 500g"));
+        assertNull(textContaining(goods, "智利车厘子 JJ级 500g"));
+        // the vegetables again, from what was kept of them
+        textContaining(goods, "热销推荐").performClick();
+        textContaining(goods, "蔬菜肉蛋").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(textContaining(goods, "西红柿 500g"));
+        assertNull(textContaining(goods, "智利车厘子 JJ级 500g"));
+    }
+
+    @Test
     public void reviewsNeedALoginAndArePaged() throws Exception {
         ShopInfo2Activity loggedOut = openTabbed(FRUIT_SHOP);
         idleUntilShown(page(loggedOut, 0), "烟台红富士苹果 约500g");
@@ -265,6 +287,22 @@ public class ShopPagesTest {
 
         openClassic("S9999");
         AppTestRunner.idleUntil(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSortTappedWhileTheNextPageIsAskedForShowsOnlyTheSortedProducts() throws Exception {
+        ShopInfoActivity shop = openClassic("S1001");
+        RecyclerView rows = rows(shop);
+        AppTestRunner.idleUntil(() -> rows.getAdapter().getItemCount() == 2 + 5 + 1);
+        Callable<Void> nextPage = AppTestRunner.hold("/product/category/list/", "", false);
+        rows.scrollBy(0, 100000);
+        rows.scrollBy(0, -100000);
+        shop.findViewById(R.id.order_price_view).performClick();
+        AppTestRunner.idleUntil(() -> rows.getLayoutManager().findViewByPosition(2) != null
+                && "黄瓜 500g".equals(text(rows.getLayoutManager().findViewByPosition(2), R.id.product_title_text)));
+        // the page asked for before the sort comes late, and is not added
+        nextPage.call();
+        assertEquals(2 + 5 + 1, rows.getAdapter().getItemCount());
     }
 
     private ShopInfoActivity openClassic(String guid) {

@@ -92,10 +92,6 @@ public class PinOrderInfo implements ILocalModel {
     private int pinExpire;
     @SerializedName("PinImages")
     private String PinImages;
-    /**
-     * Stored as double here, but Product keeps pinShippingPrice as int, so values copied between
-     * the two classes must be converted.
-     */
     @SerializedName("pinShippingPrice")
     private double pinShippingPrice;
     @SerializedName("pinKeywords")

@@ -60,15 +60,11 @@ public class Product extends BaseEntity implements ILocalModel {
         this.pinExpire = pinExpire;
     }
 
-    /**
-     * Returns int, while PinOrderInfo uses double for the same key. With this type, a fractional
-     * shipping price in the JSON does not fit the field as an int.
-     */
-    public int getPinShippingPrice() {
+    public double getPinShippingPrice() {
         return pinShippingPrice;
     }
 
-    public void setPinShippingPrice(int pinShippingPrice) {
+    public void setPinShippingPrice(double pinShippingPrice) {
         this.pinShippingPrice = pinShippingPrice;
     }
 
@@ -124,7 +120,7 @@ public class Product extends BaseEntity implements ILocalModel {
     @SerializedName("pinImages")
     private String pinImages;
     @SerializedName("pinShippingPrice")
-    private int pinShippingPrice;
+    private double pinShippingPrice;
     @SerializedName("pinKeywords")
     private String pinKeywords;
     @SerializedName("pinPrice")

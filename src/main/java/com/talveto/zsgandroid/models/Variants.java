@@ -50,7 +50,7 @@ public class Variants {
         return price;
     }
 
-    public void setPrice(int price) {
+    public void setPrice(double price) {
         this.price = price;
     }
 
@@ -90,7 +90,7 @@ public class Variants {
         return pinPriceOrigin;
     }
 
-    public void setPinPriceOrigin(int pinPriceOrigin) {
+    public void setPinPriceOrigin(double pinPriceOrigin) {
         this.pinPriceOrigin = pinPriceOrigin;
     }
 

@@ -15,7 +15,6 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -46,8 +45,7 @@ public class BaseApi {
 			SSLSocketFactory sSLSocketFactory = null;
 			try {
 				InputStream ins = mContext.getAssets().open("server.cer");
-				CertificateFactory cf = CertificateFactory.getInstance("X.509",
-						"/C=CN/ST=Beijing/L=Beijing/O=ExampleOrg/OU=section/CN=example/emailAddress=admin@mail.example");
+				CertificateFactory cf = CertificateFactory.getInstance("X.509");
 				InputStream caInput = new BufferedInputStream(ins);
 				X509Certificate ca = (X509Certificate) cf
 						.generateCertificate(caInput);
@@ -86,8 +84,6 @@ public class BaseApi {
 			} catch (KeyStoreException e) {
 				e.printStackTrace();
 			} catch (KeyManagementException e) {
-				e.printStackTrace();
-			} catch (NoSuchProviderException e) {
 				e.printStackTrace();
 			}
 		}

@@ -33,6 +33,8 @@ public class BalancePresenter extends BasePresenter {
 
     private String mOrderStr = "";
     private boolean isLoadingMore = false;
+    // The number of the latest request; the answer to an earlier one comes too late and is dropped.
+    private int mRequestNo = 0;
     private Customer mCustomer;
 
     public BalancePresenter(IBalanceView view) {
@@ -146,17 +148,20 @@ public class BalancePresenter extends BasePresenter {
         } else {
             isLoadingMore = true;
         }
+        final int requestNo = ++mRequestNo;
         mBizApi.getBalance(
                 mOrderStr, new DataObjectCallback(mView.getContext()) {
                     @Override
                     public void onError(Call call, Exception e) {
                         super.onError(call, e);
+                        if (requestNo != mRequestNo) return;
                         isLoadingMore = false;
                         mView.stopRefresh();
                     }
 
                     @Override
                     public void onResponse(JsonObject response) {
+                        if (requestNo != mRequestNo) return;
                         // The flag is cleared on both success and error, or load-more would stay
                         // blocked for good.
                         isLoadingMore = false;

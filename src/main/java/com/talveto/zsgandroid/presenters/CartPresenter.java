@@ -33,6 +33,12 @@ public class CartPresenter extends BasePresenter implements ISaveLocalPresenter,
         // and cached locally.
         callbackAfterOper = new DataObjectCallback(mView.getContext()) {
             @Override
+            public void onError(Call call, Exception e) {
+                super.onError(call, e);
+                mView.hideLoading();
+            }
+
+            @Override
             public void onResponse(JsonObject jsonObject) {
                 mView.hideLoading();
                 if (jsonObject != null) {

@@ -31,6 +31,8 @@ public class EvaluatePresenter extends BasePresenter {
 
     private String mOrderStr = "";
     private boolean isLoadingMore = false;
+    // The number of the latest request; the answer to an earlier one comes too late and is dropped.
+    private int mRequestNo = 0;
     private Shop shop;
 
     private String comprehensive;
@@ -97,18 +99,21 @@ public class EvaluatePresenter extends BasePresenter {
         } else {
             isLoadingMore = true;
         }
+        final int requestNo = ++mRequestNo;
         // Reviews are fetched for this shop's guid, starting from the current cursor.
         new CustomerApi(mContext).getEvaluateList(
                 shop.getGuid(), mOrderStr, new DataObjectCallback(mContext) {
                     @Override
                     public void onError(Call call, Exception e) {
                         super.onError(call, e);
+                        if (requestNo != mRequestNo) return;
                         isLoadingMore = false;
                         mView.stopRefresh();
                     }
 
                     @Override
                     public void onResponse(JsonObject response) {
+                        if (requestNo != mRequestNo) return;
                         isLoadingMore = false;
                         mView.stopRefresh();
                         LogUtils.d(response);
@@ -132,8 +137,8 @@ public class EvaluatePresenter extends BasePresenter {
     }
 
     /**
-     * Every call adds a head row with the average point, shown as "暂无" when it is 0. A load-more
-     * call therefore adds another head row in the middle of the list.
+     * The first page starts with a head row with the average point, shown as "暂无" when it is 0;
+     * a load-more adds only its reviews.
      */
     @Override
     public void addToDataList(List<?> list) {
@@ -144,7 +149,9 @@ public class EvaluatePresenter extends BasePresenter {
         } else {
             evaluateLocalModel.setAvgPoint("暂无");
         }
-        dataList.add(evaluateLocalModel);
+        if (dataList.isEmpty()) {
+            dataList.add(evaluateLocalModel);
+        }
 
         for (int i = 0; i < list.size(); i++) {
             EvaluateLocalModel evaluateModel = new EvaluateLocalModel();

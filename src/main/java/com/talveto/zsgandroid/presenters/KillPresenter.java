@@ -60,6 +60,8 @@ public class KillPresenter extends BasePresenter{
 		if (isRefresh) {
 
 			dataList.clear();
+			// The view is told at once, so it shows no old rows when nothing is added below.
+			mView.updateView();
 
 			mView.enableLoadMore();
 		}

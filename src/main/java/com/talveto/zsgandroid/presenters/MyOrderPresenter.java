@@ -31,6 +31,8 @@ public class MyOrderPresenter extends BasePresenter implements MyOrderCell.IOrde
 	private IMyOrderView mView;
 	private String mOrderStr = "";
 	private boolean isLoadingMore = false;
+	// The number of the latest request; the answer to an earlier one comes too late and is dropped.
+	private int mRequestNo = 0;
 
 	public MyOrderPresenter(IMyOrderView orderView) {
 		super(orderView);
@@ -45,8 +47,9 @@ public class MyOrderPresenter extends BasePresenter implements MyOrderCell.IOrde
 	@Override
 	public void refreshData(final boolean isRefresh) {
 
-		// Nothing is requested when logged out, and stopRefresh is not called either.
+		// Nothing is requested when logged out; the refresh indicator stops at once.
 		if (!AppFuncs.isLoggedIn(mView.getContext())) {
+			mView.stopRefresh();
 			return;
 		}
 
@@ -54,22 +57,25 @@ public class MyOrderPresenter extends BasePresenter implements MyOrderCell.IOrde
 			mOrderStr = "";
 		}
 		// isLoadingMore blocks a second load-more while one is pending; a refresh always goes
-		// through and resets the cursor first.
+		// through and resets the cursor first, and a pending load-more's answer is dropped.
 		if (isRefresh || !isLoadingMore) {
 			// 已经在加载
 			isLoadingMore = true;
+			final int requestNo = ++mRequestNo;
 
 			// 此处调用接口获取数据
 			mBizApi.getMyOrderList(mOrderStr, new DataObjectCallback(mView.getContext()) {
 				@Override
 				public void onError(Call call, Exception e) {
 					super.onError(call, e);
+					if (requestNo != mRequestNo) return;
 					isLoadingMore = false;
 					mView.stopRefresh();
 				}
 				
 				@Override
 				public void onResponse(JsonObject response) {
+					if (requestNo != mRequestNo) return;
 					isLoadingMore = false;
 					mView.stopRefresh();
 					if (response != null) {

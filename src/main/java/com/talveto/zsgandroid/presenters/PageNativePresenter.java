@@ -46,6 +46,9 @@ public class PageNativePresenter extends BasePresenter implements IProductOrderC
 	private int productSize = 0;
 	private boolean isHomePage = false;
 	private boolean isLoadingMore = false;
+	// The number of the latest product request; the answer to an earlier one comes too late and
+	// is dropped.
+	private int mRequestNo = 0;
 	/**
 	 * -1 means no location is known; setAddress or the App location replaces it.
 	 */
@@ -228,6 +231,7 @@ public class PageNativePresenter extends BasePresenter implements IProductOrderC
 			} else {
 				// 已经在加载
 				isLoadingMore = true;
+				final int requestNo = ++mRequestNo;
 
 				// 此处调用接口获取数据
 				mBizApi.getProductsByShopOrCategory("", mProductCategoryGuid, orderType,
@@ -236,11 +240,13 @@ public class PageNativePresenter extends BasePresenter implements IProductOrderC
 					@Override
 					public void onError(Call call, Exception e) {
 						super.onError(call, e);
+						if (requestNo != mRequestNo) return;
 						isLoadingMore = false;
 					}
 
 					@Override
 					public void onResponse(JsonObject response) {
+						if (requestNo != mRequestNo) return;
 						isLoadingMore = false;
 						if (response != null) {
 							List<Product> list = new Gson().fromJson(

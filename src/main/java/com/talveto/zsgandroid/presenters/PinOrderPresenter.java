@@ -27,6 +27,8 @@ public class PinOrderPresenter extends BasePresenter implements ISaveLocalPresen
     private IPinOrderView mView;
     private String mOrderStr = "";
     private boolean isLoadingMore = false;
+    // The number of the latest request; the answer to an earlier one comes too late and is dropped.
+    private int mRequestNo = 0;
 
     public PinOrderPresenter(IPinOrderView pinOrderView) {
         super(pinOrderView);
@@ -40,28 +42,32 @@ public class PinOrderPresenter extends BasePresenter implements ISaveLocalPresen
 
     @Override
     public void refreshData(final boolean isRefresh) {
-        // Nothing is requested when the user is logged out, so the refresh indicator is never
-        // stopped on that path.
-        if(!AppFuncs.isLoggedIn(mView.getContext()))return;
+        // Nothing is requested when the user is logged out; the refresh indicator stops at once.
+        if(!AppFuncs.isLoggedIn(mView.getContext())) {
+            mView.stopRefresh();
+            return;
+        }
         if (isRefresh) {
             mOrderStr = "";
         }
 
         // A refresh always sends a request, while a load-more is dropped while any request is in
-        // flight. A refresh can therefore overlap a pending load-more, and both responses are
-        // applied.
+        // flight. A refresh can therefore overlap a pending load-more, whose answer is dropped.
         if (isRefresh || !isLoadingMore) {
             isLoadingMore = true;
+            final int requestNo = ++mRequestNo;
             mBizApi.getPinOrderList(mOrderStr, new DataObjectCallback(mView.getContext()) {
                 @Override
                 public void onError(Call call, Exception e) {
                     super.onError(call, e);
+                    if (requestNo != mRequestNo) return;
                     isLoadingMore = false;
                     mView.stopRefresh();
                 }
 
                 @Override
                 public void onResponse(JsonObject response) {
+                    if (requestNo != mRequestNo) return;
                     // The flag is cleared before the response is parsed, so the next page can be
                     // requested even if parsing throws.
                     isLoadingMore = false;

@@ -13,6 +13,8 @@ import com.talveto.zsgandroid.views.ICommonListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Lists a product's evaluations in pages, keyed by productNo and the order_str cursor.
  */
@@ -20,6 +22,9 @@ public class ProductEvalPresenter extends BasePresenter {
     private String productNo;
     private ICommonListView mView;
     private String mOrderStr = "";
+    private boolean isLoadingMore = false;
+    // The number of the latest request; the answer to an earlier one comes too late and is dropped.
+    private int mRequestNo = 0;
 
     public ProductEvalPresenter(ICommonListView commonListView, String productNo) {
         super(commonListView);
@@ -34,25 +39,39 @@ public class ProductEvalPresenter extends BasePresenter {
 
     @Override
     public void refreshData(final boolean isRefresh) {
-        // There is no in-flight guard here. Repeated load-more calls can send the same cursor
-        // twice and append duplicate rows.
+        // A load-more is dropped while a request is in flight, so the same cursor is not sent
+        // twice; a refresh always goes out, and a pending load-more's answer is then dropped.
         if (isRefresh) {
             mOrderStr = "";
         }
+        if (!isRefresh && isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
+        final int requestNo = ++mRequestNo;
         mBizApi.getProductsEvalList(productNo, mOrderStr, new DataObjectCallback(mView.getContext()) {
+            @Override
+            public void onError(Call call, Exception e) {
+                super.onError(call, e);
+                if (requestNo != mRequestNo) return;
+                isLoadingMore = false;
+            }
 
             @Override
             public void onResponse(JsonObject response) {
+                if (requestNo != mRequestNo) return;
+                isLoadingMore = false;
                 if (response != null) {
                     List<ProductEval> list = new Gson().fromJson(response.get("product_eval_list").toString(),
                             new TypeToken<ArrayList<ProductEval>>() {
                             }.getType());
                     if (isRefresh) {
                         dataList.clear();
-                        // Unlike the order list, a short first page never calls disableLoadMore,
-                        // so the view keeps its previous load-more state.
+                        // As in the order list, a short first page ends load-more.
                         if (list.size() >= 10) {
                             mView.enableLoadMore();
+                        } else {
+                            mView.disableLoadMore();
                         }
                     } else {
                         if (list.size() == 0) {

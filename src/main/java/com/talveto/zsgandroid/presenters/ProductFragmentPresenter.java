@@ -40,6 +40,8 @@ public class ProductFragmentPresenter extends BasePresenter implements IProductC
     private int customCategoryId;
     private String mOrderStr = "";
     private boolean isLoadingMore = false;
+    // The number of the latest request; the answer to an earlier one comes too late and is dropped.
+    private int mRequestNo = 0;
     private Shop shop;
     private List<CustomerCategory> customerCategoryList;
     private List<TextView> textViewList;
@@ -98,15 +100,17 @@ public class ProductFragmentPresenter extends BasePresenter implements IProductC
             mOrderStr = "";
         }
         // Load-more requests are dropped while one is in flight. A first load always goes out,
-        // even over a pending request.
+        // even over a pending request, whose answer is then dropped.
         if (isFirstIn || !isLoadingMore) {
             isLoadingMore = true;
+            final int requestNo = ++mRequestNo;
             // customCategoryId must be set with setCustomCategoryId before this call, or the
             // default 0 is sent.
             new CustomerApi(mContext).getCustomcategory( shop.getGuid(),customCategoryId,mOrderStr ,new DataObjectCallback(mContext) {
                 @Override
                 public void onError(Call call, Exception e) {
                     super.onError(call, e);
+                    if (requestNo != mRequestNo) return;
                     isLoadingMore = false;
                     mView.stopRefresh();
                     mView.hideLoading();
@@ -114,6 +118,7 @@ public class ProductFragmentPresenter extends BasePresenter implements IProductC
 
                 @Override
                 public void onResponse(JsonObject response) {
+                    if (requestNo != mRequestNo) return;
                     isLoadingMore = false;
                     mView.stopRefresh();
                     mView.hideLoading();
@@ -169,6 +174,9 @@ public class ProductFragmentPresenter extends BasePresenter implements IProductC
 
     public void setCustomCategoryId(int customCategoryId) {
         this.customCategoryId = customCategoryId;
+        // the answers still coming for the category before are dropped
+        mRequestNo++;
+        isLoadingMore = false;
     }
 
     @Override

@@ -44,6 +44,8 @@ public class SearchPresenter implements IProductOrderClick, IProductCellPresente
      */
     private int productSize = 0;
     private boolean isLoadingMore = false;
+    // The number of the latest request; the answer to an earlier one comes too late and is dropped.
+    private int mRequestNo = 0;
 
     public SearchPresenter(SearchActivity view) {
         mView = view;
@@ -63,14 +65,16 @@ public class SearchPresenter implements IProductOrderClick, IProductCellPresente
             mOrderStr = "";
         }
         // Load-more is dropped while a request is still running, but a refresh always goes out
-        // even if one is pending.
+        // even if one is pending, whose answer is then dropped.
         if (!isRefresh && isLoadingMore)
             return;
         isLoadingMore = true;
+        final int requestNo = ++mRequestNo;
         mBizApi.homeSearch(keyword, orderType, mOrderStr, new DataObjectCallback(mView.getContext()) {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
+                if (requestNo != mRequestNo) return;
                 // The flag is cleared on both error and response; otherwise every later load-more
                 // would be ignored.
                 isLoadingMore = false;
@@ -78,13 +82,14 @@ public class SearchPresenter implements IProductOrderClick, IProductCellPresente
 
             @Override
             public void onResponse(JsonObject response) {
+                if (requestNo != mRequestNo) return;
                 isLoadingMore = false;
                 if (response != null) {
                     mShop = new Gson().fromJson(response.get("shop_list").toString(), new TypeToken<ArrayList<Shop>>() {
                     }.getType());
-                    // Shops are appended ahead of the products, and on refresh clearProducts below
-                    // adds them again after the clear, so dataList ends with one shop block.
-                    if (mShop != null && mShop.size() > 0) {
+                    // Shops come ahead of the products, only on a refresh: clearProducts below adds
+                    // them again after the clear, so dataList holds one shop block.
+                    if (isRefresh && mShop != null && mShop.size() > 0) {
                         addShopToDataList(mShop);
                     }
 

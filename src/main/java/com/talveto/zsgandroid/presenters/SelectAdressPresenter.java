@@ -121,12 +121,14 @@ public class SelectAdressPresenter extends BasePresenter {
                     address.setLocType(1);
 
                     String addressStr;
-                    // Street text is built only when at least one part is non-null; any null part
-                    // that remains is joined as the text "null".
+                    // Street text is built only when at least one part is non-null; a null part
+                    // that remains is left out.
                     if (bdLocation.getAddress().district == null && bdLocation.getAddress().street == null && bdLocation.getAddress().streetNumber == null) {
                         addressStr = "未开通区域";
                     } else {
-                        addressStr = bdLocation.getAddress().district + bdLocation.getAddress().street + bdLocation.getAddress().streetNumber;
+                        addressStr = (bdLocation.getAddress().district == null ? "" : bdLocation.getAddress().district)
+                                + (bdLocation.getAddress().street == null ? "" : bdLocation.getAddress().street)
+                                + (bdLocation.getAddress().streetNumber == null ? "" : bdLocation.getAddress().streetNumber);
                     }
 
                     address.setStreet(addressStr);

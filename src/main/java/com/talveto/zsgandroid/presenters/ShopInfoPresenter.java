@@ -39,6 +39,8 @@ public class ShopInfoPresenter implements IProductOrderClick, IProductCellPresen
     private int productSize = 0;
     private String mCategoryGuid="";
     private boolean isLoadingMore = false;
+    // The number of the latest request; the answer to an earlier one comes too late and is dropped.
+    private int mRequestNo = 0;
 
     private List<Category> sideCategoryList;
 
@@ -184,7 +186,8 @@ public class ShopInfoPresenter implements IProductOrderClick, IProductCellPresen
 
     /**
      * A refresh resets the paging cursor (mOrderStr) and the count, then always issues a request
-     * even while a load-more is in flight. A load-more is dropped while another load is pending.
+     * even while a load-more is in flight, whose answer is then dropped. A load-more is dropped
+     * while another load is pending.
      */
     public void refreshProductData(final boolean isRefresh) {
         if (isRefresh) {
@@ -194,12 +197,14 @@ public class ShopInfoPresenter implements IProductOrderClick, IProductCellPresen
 
         if (isRefresh || !isLoadingMore) {
             isLoadingMore = true;
+            final int requestNo = ++mRequestNo;
 
             mBizApi.getProductsByShopOrCategory(mShopGuid, mCategoryGuid, orderType, mOrderStr,
                     productSize, -1, -1, false, new DataObjectCallback(mView.getContext()) {
                         @Override
                         public void onError(Call call, Exception e) {
                             super.onError(call, e);
+                            if (requestNo != mRequestNo) return;
 
                             // The loading flag must be cleared on error as well, or every later
                             // load-more would be ignored.
@@ -208,6 +213,7 @@ public class ShopInfoPresenter implements IProductOrderClick, IProductCellPresen
 
                         @Override
                         public void onResponse(JsonObject response) {
+                            if (requestNo != mRequestNo) return;
                             isLoadingMore = false;
 
                             if (response != null) {
