@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ import com.talveto.zsgandroid.models.PageElement;
 import com.talveto.zsgandroid.models.Product;
 import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.models.local.PageCellLocal;
+import com.talveto.zsgandroid.presenters.IProductOrderClick;
 import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 
@@ -313,7 +315,15 @@ public class HomePageTest {
     private static void sort(PageNativeFragment page, int bar, int button, Comparator<Product> order) throws Exception {
         List<ILocalModel> rows = page.getPresenter().getDataList();
         RecyclerView list = find(page.getView(), RecyclerView.class);
-        at(list, bar).findViewById(button).performClick();
+        View tapped = at(list, bar);
+        tapped.findViewById(button).performClick();
+        if (button == R.id.order_price_view) {
+            // at once, the arrow of the order asked for
+            ImageView arrow = (ImageView) tapped.findViewById(R.id.order_price_img);
+            assertEquals(View.VISIBLE, arrow.getVisibility());
+            assertEquals(page.getPresenter().getPriceOrderType() == IProductOrderClick.PRICE_ORDER_ENUM.PRICE_DOWN
+                    ? R.mipmap.order_price_down : R.mipmap.order_price_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        }
         AppTestRunner.idleUntil(() -> products(rows).size() == 10 && sorted(products(rows), order));
         assertTrue(at(list, bar).findViewById(button == R.id.order_price_view ? R.id.order_price_tv : button).isSelected());
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talveto.androidlib.activities.GalleryActivity;
 import com.talveto.androidlib.activities.WebviewActivity;
@@ -24,6 +25,7 @@ import com.talveto.zsgandroid.activities.SettingActivity;
 import com.talveto.zsgandroid.fragments.BaseLocalCacheFragment;
 import com.talveto.zsgandroid.fragments.PageNativeFragment;
 import com.talveto.zsgandroid.models.OrderInfo;
+import com.talveto.zsgandroid.models.PinOrderInfo;
 import com.talveto.zsgandroid.models.Product;
 import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.models.local.PageCellLocal;
@@ -33,6 +35,7 @@ import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
 import com.talveto.zsgandroid.presenters.BasePresenter;
 import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
+import com.talveto.zsgandroid.views.cells.PinOrderCell;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
@@ -234,6 +237,13 @@ public class OrdersAndMyTabTest {
         assertEquals("蒙牛纯牛奶2人团", share.message.title);
         assertEquals("还差1人，快来一起拼", share.message.description);
         assertNotNull(share.message.thumbData);
+
+        // the row bound again: an order of status 5 hides the group's icon, the next shows it
+        PinOrderCell cell = (PinOrderCell) rows(page).getChildViewHolder(grouping);
+        cell.wrapData(new Gson().fromJson("{\"orderNo\":\"PT1\",\"status\":5}", PinOrderInfo.class), 0);
+        assertEquals(View.GONE, grouping.findViewById(R.id.myorder_qrcode_img).getVisibility());
+        cell.wrapData(new Gson().fromJson("{\"orderNo\":\"PT2\",\"status\":1,\"pinGroup\":{\"status\":0}}", PinOrderInfo.class), 0);
+        assertEquals(View.VISIBLE, grouping.findViewById(R.id.myorder_qrcode_img).getVisibility());
     }
 
     @Test

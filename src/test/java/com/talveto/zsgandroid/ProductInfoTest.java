@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -16,6 +17,7 @@ import com.talveto.zsgandroid.activities.MainActivity;
 import com.talveto.zsgandroid.activities.ProductInfoActivity;
 import com.talveto.zsgandroid.activities.SplashActivity;
 import com.talveto.zsgandroid.fragments.PageNativeFragment;
+import com.talveto.zsgandroid.models.Product;
 import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.models.local.PageCellLocal;
 import com.talveto.zsgandroid.utils.AppConstants;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 
+import static android.os.Looper.getMainLooper;
 import static com.talveto.zsgandroid.TestScreens.click;
 import static com.talveto.zsgandroid.TestScreens.mainTab;
 import static com.talveto.zsgandroid.TestScreens.nextActivity;
@@ -182,6 +185,37 @@ public class ProductInfoTest {
         click(pop, R.id.specification_subtraction_iv);
         assertEquals("0", text(pop, R.id.specification_num_tv));
         assertEquals("数量不能再少了", ShadowToast.getTextOfLatestToast());
+
+        // no attribute groups, and no variant for the empty choice: the count stays 1, none is added
+        AppFuncs.goToProduct(caller, new Gson().fromJson("{\"productNo\":\"P9001\",\"name\":\"散装核桃\",\"quantity\":-1,\"shop\":{\"guid\":\"S1001\"},"
+                + "\"attributeOptions\":\"{}\",\"variants\":[{\"id\":901,\"variantOptions\":\"{\\\"0\\\":\\\"500g\\\"}\",\"quantity\":5}]}", Product.class));
+        View none = openVariants(nextActivity(ProductInfoActivity.class));
+        assertEquals("1", text(none, R.id.specification_num_tv));
+        click(none, R.id.specification_add_car_tv);
+        assertEquals("请选择有效规格", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void thePicturesTurnOnEachTickFromTheOneSwipedToUntilThePageIsLeft() throws Exception {
+        AppFuncs.goToProduct(caller, "P1001");
+        ProductInfoActivity product = opened();
+        ViewPager pictures = (ViewPager) product.findViewById(R.id.pager);
+        assertEquals(3, pictures.getAdapter().getCount());
+        // swiped to the second, the next tick shows the third, and the tick after wraps to the first
+        pictures.setCurrentItem(1);
+        AppTestRunner.idleUntil(() -> pictures.getCurrentItem() == 2);
+        long tick = System.currentTimeMillis() + 4000;
+        AppTestRunner.idleUntil(() -> pictures.getCurrentItem() == 0 || System.currentTimeMillis() > tick);
+        assertEquals(0, pictures.getCurrentItem());
+
+        // left, they turn no more
+        product.finish();
+        shadowOf(getMainLooper()).idle();
+        int last = pictures.getCurrentItem();
+        long ticks = System.currentTimeMillis() + 4000;
+        AppTestRunner.idleUntil(() -> System.currentTimeMillis() > ticks);
+        assertEquals(last, pictures.getCurrentItem());
     }
 
     @Test

@@ -46,6 +46,7 @@ import static com.talveto.zsgandroid.TestScreens.textEqualTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,15 @@ public class SecKillTest {
         AppTestRunner.idleUntil(() -> "00 00 01".equals(digits(rows.getChildAt(0))));
         AppTestRunner.idleUntil(() -> shown.get(0) != header);
         assertTrue(((KillItemLocal) shown.get(0)).getKillTime().getInterval() > 1);
+        // left before zero, the sale is not loaded again
+        KillItemLocal last = (KillItemLocal) shown.get(0);
+        last.setKillTime(new Gson().fromJson("{\"fromTime\":\"10:00:00\",\"status\":1,\"interval\":3}", KillTime.class));
+        rows.getAdapter().notifyItemChanged(0);
+        AppTestRunner.idleUntil(() -> secondsShown(rows.getChildAt(0)) <= 3);
+        sale.finish();
+        long zero = System.currentTimeMillis() + 4500;
+        AppTestRunner.idleUntil(() -> System.currentTimeMillis() > zero);
+        assertSame(last, shown.get(0));
 
         // the product page of a sale that has ended, and of one still coming
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -21,9 +21,11 @@ import com.talveto.zsgandroid.activities.LoginActivity;
 import com.talveto.zsgandroid.activities.MainActivity;
 import com.talveto.zsgandroid.activities.ShopInfo2Activity;
 import com.talveto.zsgandroid.activities.ShopInfoActivity;
+import com.talveto.zsgandroid.models.Evaluate;
 import com.talveto.zsgandroid.models.Shop;
 import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
+import com.talveto.zsgandroid.views.cells.EvaluateCell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -224,6 +226,11 @@ public class ShopPagesTest {
         View reviews = page(shop, 1);
         idleUntilShown(reviews, "橙子汁水多，孩子很爱吃。");
         RecyclerView rows = rows(reviews);
+        // a row bound again, to a review whose product is gone, keeps no dish name from before
+        View first = rows.getChildAt(1);
+        assertFalse(text(first, R.id.evaluate_food_name_tv).isEmpty());
+        ((EvaluateCell) rows.getChildViewHolder(first)).wrapData(new Gson().fromJson("{\"content\":\"送得很快。\",\"points\":4}", Evaluate.class));
+        assertEquals("", text(first, R.id.evaluate_food_name_tv));
         // the second page comes when the list is scrolled to its end
         AppTestRunner.idleUntil(() -> {
             rows.scrollBy(0, 100000);

@@ -163,9 +163,9 @@ public class SelectVariant {
             @Override
             public void onClick(View v) {
                 Variants variantsBeanCurrrent = getVariantsBean();
-                // The count is nonzero only when a variant is selected, because every path that
-                // clears the variant also sets the count to 0.
-                if (getCount(num) != 0) {
+                // A product with no attribute groups keeps the count 1 even when no variant
+                // matches, so the variant is checked as well.
+                if (getCount(num) != 0 && variantsBeanCurrrent != null) {
                     addToCartAndstartAnimotion(v, product, num.getText().toString(), variantsBeanCurrrent.getId() + "");
                     if (mPopPopupWindow.isShowing()) {
                         mPopPopupWindow.dismiss();

@@ -67,10 +67,12 @@ public class CartProductCell extends RecyclerView.ViewHolder {
         }else{
             cartProductSpecificationTv.setText("");
         }
-        // With no image URLs the avatar is left as it was, so a recycled row can still show the
-        // previous product's picture.
+        // With no image URLs the avatar gets the empty picture, so a recycled row does not show
+        // the previous product's picture.
         if (product.getImageUrlList()!=null && product.getImageUrlList().size()>0) {
             ComFuncs.setWebImage(mContext, cartProductAvatar, product.getImageUrlList().get(0));
+        }else{
+            ComFuncs.setWebImage(mContext, cartProductAvatar, null);
         }
         cartProductTitleTv.setText(product.getName() + " " + product.getSpec());
         cartProductPrice.setText(""+cartItemLocal.getProductPrice());

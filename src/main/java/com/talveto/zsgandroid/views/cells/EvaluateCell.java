@@ -65,8 +65,8 @@ public class EvaluateCell extends RecyclerView.ViewHolder {
         if (evaluate.getCustomer() != null) {
             //设置客户手机号，中间几位用*遮挡
             String phoneNO = evaluate.getCustomer().getTelephone();
-            // Only numbers longer than six characters are masked; shorter or empty ones leave the
-            // text untouched, so an older value may stay on a reused row.
+            // Only numbers longer than six characters are masked and shown; shorter or empty ones
+            // show nothing.
             if (!TextUtils.isEmpty(phoneNO) && phoneNO.length() > 6) {
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < phoneNO.length(); i++) {
@@ -81,6 +81,8 @@ public class EvaluateCell extends RecyclerView.ViewHolder {
                     }
                 }
                 evaluatePhoneTv.setText(builder.toString());
+            } else {
+                evaluatePhoneTv.setText("");
             }
         } else {
             evaluatePhoneTv.setText("");
@@ -100,6 +102,10 @@ public class EvaluateCell extends RecyclerView.ViewHolder {
         evaluateContentTv.setText(evaluate.getContent());
 
 
+        // Cleared first, so a review without a product or image URL shows neither the picture nor
+        // the dish name of a review bound before.
+        ComFuncs.setWebImage(mContext, evaluatePicIv, null);
+        evaluateFoodNameTv.setText("");
         if (mProduct != null) {
             // The picture and dish name are set only when the product has at least one image URL,
             // and only the first URL is used.

@@ -53,10 +53,12 @@ public class GroupBuyCell extends RecyclerView.ViewHolder {
     public void wrapData(final Product product) {
         groupBuyNameTv.setText(product.getName());
         List<String> image = product.getImageUrlList();
-        // With a null or empty image list the image view is left alone and may keep a recycled
-        // picture.
+        // With a null or empty image list the image view gets the empty picture, not a recycled
+        // one.
         if(image!=null && image.size()!=0){
             ComFuncs.setWebImage(mContext,groupBuyIv,image.get(0));
+        }else{
+            ComFuncs.setWebImage(mContext,groupBuyIv,null);
         }
         groupBuyMemberTv.setText(product.getPinPersonNumber() +"人团");
         groupBuyPriceTv.setText("￥"+product.getPinPrice());

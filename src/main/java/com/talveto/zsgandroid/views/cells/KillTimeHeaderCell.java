@@ -1,5 +1,6 @@
 package com.talveto.zsgandroid.views.cells;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -85,8 +86,8 @@ public class KillTimeHeaderCell extends RecyclerView.ViewHolder {
       headerIv.setImageResource(R.mipmap.limitbuy_run);
     }
 
-    // Seconds left; the timer thread decrements it and the handler reads it, with no
-    // synchronization between them.
+    // Seconds left; the timer thread decrements it and hands each tick's value to the handler in
+    // the message.
     interval = killTime.getInterval();
 
     // Created on the binding thread, so handleMessage runs there and may touch the views; the
@@ -95,10 +96,10 @@ public class KillTimeHeaderCell extends RecyclerView.ViewHolder {
       @Override
       public void handleMessage(Message msg) {
         // Once the count reaches zero the presenter reloads instead of the clock being redrawn.
-        if (interval <= 0) {
+        if (msg.arg1 <= 0) {
           mPresenter.refreshData(true);
         } else {
-          String[] timeArr = ComFuncs.secToTimeArr(interval);
+          String[] timeArr = ComFuncs.secToTimeArr(msg.arg1);
           killHour.setText(timeArr[0]);
           killMin.setText(timeArr[1]);
           killSec.setText(timeArr[2]);
@@ -112,17 +113,24 @@ public class KillTimeHeaderCell extends RecyclerView.ViewHolder {
       mTimer.cancel();
     }
     mTimer = new Timer();
+    final Timer timer = mTimer;
     // First tick fires at once, then every 1000 ms.
     mTimer.schedule(new TimerTask() {
       @Override
       public void run() {
+        // Once the screen is left the countdown ends, and the presenter is not called again.
+        if (((Activity) mContext).isFinishing()) {
+          timer.cancel();
+          return;
+        }
         Message message = new Message();
         message.what = 1;
+        message.arg1 = interval;
         handler.sendMessage(message);
         // The message is sent before the check, so the zero tick still reaches the handler and
-        // triggers the refresh once.
+        // triggers the refresh once. Only this task's own timer is cancelled, not a newer one.
         if (interval <= 0) {
-          mTimer.cancel();
+          timer.cancel();
         }
         // Still decrements on the final tick, leaving interval at -1 after cancellation.
         interval--;

@@ -100,18 +100,18 @@ public class OrderProductCell extends RecyclerView.ViewHolder {
                 } else {
                     iProductOrder.onPriceDownClick();
                 }
-                // Clearing hides the arrow, and nothing here sets it visible again, so after this
-                // click it stays hidden until the next wrapData.
+                // Clearing hides the arrow, so it is shown again here.
                 clearAllSelected();
                 orderPriceTv.setSelected(true);
-                // The arrow is chosen from the type as read after the callback, so it shows the
-                // new order only if the callback has updated that type before returning.
+                orderPriceImg.setVisibility(View.VISIBLE);
+                // The arrow is chosen from the type as read after the callback, which has set the
+                // new order, with the same arrows as wrapData.
                 if (iProductOrder.getPriceOrderType() == IProductOrderClick.PRICE_ORDER_ENUM.NOTHING) {
                     orderPriceImg.setImageResource(R.mipmap.order_price_up);
                 } else if (iProductOrder.getPriceOrderType() == IProductOrderClick.PRICE_ORDER_ENUM.PRICE_DOWN) {
-                    orderPriceImg.setImageResource(R.mipmap.order_price_up);
-                } else {
                     orderPriceImg.setImageResource(R.mipmap.order_price_down);
+                } else {
+                    orderPriceImg.setImageResource(R.mipmap.order_price_up);
                 }
             }
         });

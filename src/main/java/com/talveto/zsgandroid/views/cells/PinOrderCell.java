@@ -94,9 +94,9 @@ public class PinOrderCell extends RecyclerView.ViewHolder {
             myorderProductContainer.addView(imgView);
         }
 
+        // The layout's own picture, unless the group's status 0, 1 or 2 picks an icon below.
+        myorderQrcodeImg.setImageResource(R.mipmap.pic_loading_small);
         if (pinOrderInfo.getPinGroup() != null) {
-            // Status 0, 1 and 2 pick an icon; any other value leaves the image from an earlier
-            // bind.
             switch (pinOrderInfo.getPinGroup().getStatus()) {
                 case 0:
                     myorderQrcodeImg.setImageResource(R.drawable.icon_pining);
@@ -110,10 +110,11 @@ public class PinOrderCell extends RecyclerView.ViewHolder {
             }
         }
         myorderHeaderPaymethodTv.setText(pinOrderInfo.getClientStatusDesc());
-        // The icon is hidden only for status 5 and never shown again here, so a recycled row may
-        // keep it hidden.
+        // The icon is hidden for status 5 and shown for any other, as the row may be recycled.
         if (pinOrderInfo.getStatus() == 5) {
             myorderQrcodeImg.setVisibility(View.GONE);
+        } else {
+            myorderQrcodeImg.setVisibility(View.VISIBLE);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

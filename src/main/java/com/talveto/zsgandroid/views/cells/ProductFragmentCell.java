@@ -101,9 +101,12 @@ public class ProductFragmentCell extends RecyclerView.ViewHolder {
                 }
             }
         });
-        // An empty or null image list leaves the previous image in place on a recycled row.
+        // An empty or null image list gets the empty picture, not the previous one of a recycled
+        // row.
         if (product.getImageUrlList()!=null&&product.getImageUrlList().size()>0) {
             ComFuncs.setWebImage(mContext,productPicIv,product.getImageUrlList().get(0));
+        } else {
+            ComFuncs.setWebImage(mContext,productPicIv,null);
         }
         productNameTv.setText(product.getName()+ " " +product.getSpec());
         productMonthSaleTv.setText("月售  "+product.getBoughtNo());

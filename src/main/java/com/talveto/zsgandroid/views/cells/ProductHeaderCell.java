@@ -1,5 +1,6 @@
 package com.talveto.zsgandroid.views.cells;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Handler;
@@ -71,7 +72,8 @@ public class ProductHeaderCell extends RecyclerView.ViewHolder {
 }
 
     /**
-     * Seconds left in the flash sale; the timer thread decrements it and the handler reads it.
+     * Seconds left in the flash sale; the timer thread decrements it and hands each tick's value to
+     * the handler in the message.
      */
     private int interval = 0;
 
@@ -118,27 +120,34 @@ public class ProductHeaderCell extends RecyclerView.ViewHolder {
             final Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    if(interval<=0) {
+                    if(msg.arg1<=0) {
                         countDownTv.setText("已结束");
                     } else {
-                        countDownTv.setText("距结束:"+ComFuncs.secToTime(interval));
+                        countDownTv.setText("距结束:"+ComFuncs.secToTime(msg.arg1));
                     }
                     super.handleMessage(msg);
                 }
             };
             if (mTimer!=null) mTimer.cancel();
             mTimer = new Timer();
+            final Timer timer = mTimer;
             // Fires immediately, then every 1000 ms; the displayed value drops by one second per
             // tick.
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // Once the screen is left the countdown ends with it.
+                    if (((Activity) mContext).isFinishing()) {
+                        timer.cancel();
+                        return;
+                    }
                     Message message = new Message();
                     message.what = 1;
+                    message.arg1 = interval;
                     handler.sendMessage(message);
-                    // After it cancels at zero or below, the decrement still runs once, leaving
-                    // interval at -1.
-                    if (interval<=0) mTimer.cancel();
+                    // After it cancels its own timer at zero or below, the decrement still runs
+                    // once, leaving interval at -1.
+                    if (interval<=0) timer.cancel();
                     interval--;
                 }
             },0,1000);

@@ -1,5 +1,6 @@
 package com.talveto.zsgandroid.views.cells;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -97,13 +98,19 @@ public class SlidingImageCell extends RecyclerView.ViewHolder {
         }
 
         mTimer = new Timer();
+        final Timer timer = mTimer;
 
         // The first tick comes after 3s, then every 3s. TimerTask runs on a background thread, so
         // it only posts a message, and the Handler moves the page on the thread that created it.
+        // Once the screen is left the timer ends.
         mTimer.schedule(new TimerTask(){
 
             @Override
             public void run() {
+                if (((Activity) mContext).isFinishing()) {
+                    timer.cancel();
+                    return;
+                }
                 Message message = new Message();
                 message.what = 1;
                 handler.sendMessage(message);
@@ -111,13 +118,13 @@ public class SlidingImageCell extends RecyclerView.ViewHolder {
 
         }, 3000, 3000);
 
-        // Keeps currentPage in step with manual swipes, so the next tick continues from the page
-        // actually shown.
+        // Keeps currentPage in step with manual swipes and with the ticks' own page changes, so
+        // the next tick shows the page after the one actually shown.
         viewHolder.indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
-                currentPage = position;
+                currentPage = position + 1;
             }
 
             @Override
