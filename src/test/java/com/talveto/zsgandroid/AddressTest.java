@@ -85,6 +85,8 @@ public class AddressTest {
         ShadowActivity.IntentForResult places = shadowOf(select).getNextStartedActivityForResult();
         assertEquals(AppConstants.RC_CHOOSE_CITY_ADDRESS, places.requestCode);
         SelectInCityActivity inCity = start(SelectInCityActivity.class, places.intent);
+        // typed quickly: the first keystroke's search answers after the second one has gone out
+        ((TextView) inCity.findViewById(R.id.searchkey)).setText("晨");
         ((TextView) inCity.findViewById(R.id.searchkey)).setText("晨光");
         RecyclerView found = rows(inCity);
         shadowOf(Looper.getMainLooper()).idle();

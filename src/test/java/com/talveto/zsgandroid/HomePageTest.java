@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -217,7 +218,17 @@ public class HomePageTest {
         AppFuncs.setCurrentArea(app, gson.fromJson("{\"id\":3,\"name\":\"广州\"}", Area.class));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(MainActivity.class).setup();
-        ((UpdateDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        UpdateDialog offer = (UpdateDialog) ShadowDialog.getLatestDialog();
+        // a download that cannot be stored (a folder holds the package's name) ends with the offer again
+        File folder = new File(Environment.getExternalStorageDirectory(), app.getAppName());
+        assertTrue(folder.mkdirs());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestRunner.idleUntil(offer::isShowing);
+        assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d != offer && d.isShowing()));
+        assertTrue(folder.delete());
+
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertNotNull(textContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在下载，请稍后..."));
 

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -133,6 +134,19 @@ public class SecKillTest {
         assertEquals("有机菠菜 300g", text(spinach, R.id.kill_time_title_tv));
         assertEquals("已售罄", text(spinach, R.id.kill_time_text_shop_rush));
         assertTrue(spinach.findViewById(R.id.kill_time_text_shop).isSelected());
+    }
+
+    @Test
+    public void afterARecreationOnALaterTabATappedTabLoadsThePageShown() throws Exception {
+        ActivityController<SecKillActivity> controller = Robolectric.buildActivity(SecKillActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.seckill_tabs)).getTabAt(2).select();
+        AppTestRunner.idleUntil(() -> textEqualTo(tab(controller.get(), 2), "西红柿 500g") != null);
+        controller.recreate();
+        SecKillActivity sale = controller.get();
+        ((TabLayout) sale.findViewById(R.id.seckill_tabs)).getTabAt(1).select();
+        RecyclerView rows = tab(sale, 1);
+        AppTestRunner.idleUntil(() -> textEqualTo(rows, "农夫山泉 550ml*12瓶") != null);
+        assertTabShows(sale, 1, 1, "即将开始");
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -209,6 +210,14 @@ public class ShopPagesTest {
         assertNotNull(textContaining(rows.getLayoutManager().findViewByPosition(0), "烟台红富士苹果 约500g"));
         assertTrue(first.isSelected());
         assertFalse(textContaining(goods, "进口水果").isSelected());
+
+        // the page's view made again (detached and attached, as a back stack does) selects its first category
+        Fragment page = pagerPage(shop.getSupportFragmentManager(), R.id.viewpager, 0);
+        shop.getSupportFragmentManager().beginTransaction().detach(page).commit();
+        shop.getSupportFragmentManager().executePendingTransactions();
+        shop.getSupportFragmentManager().beginTransaction().attach(page).commit();
+        shop.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(textContaining(page.getView(), "热销推荐").isSelected());
     }
 
     @Test
@@ -224,7 +233,9 @@ public class ShopPagesTest {
         View reviews = page(shop, 1);
         idleUntilShown(reviews, "橙子汁水多，孩子很爱吃。");
         RecyclerView rows = rows(reviews);
-        // the second page comes when the list is scrolled to its end
+        // scrolled to its end, the list shows the load-more footer last, then the second page comes
+        rows.scrollBy(0, 100000);
+        assertNotNull(textContaining(rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1), "加载中..."));
         AppTestRunner.idleUntil(() -> {
             rows.scrollBy(0, 100000);
             return textContaining(reviews, "配送员很有礼貌。") != null;

@@ -95,7 +95,8 @@ public class SecKillActivity extends BaseSubpageActivity {
             }
         });
 
-        // Selecting tab 0 fires onTabSelected, which loads page 0's data at startup.
+        // Tab 0 is already selected by setupWithViewPager, so this fires only onTabReselected;
+        // page 0 loads itself in onCreateView (its KEY_INTENT_INDEX is 1).
         tabLayout.getTabAt(0).select();
         // Runs after the initial selection, so tab views created while tabs are set up are
         // replaced by custom views with "-" placeholders.
@@ -180,7 +181,11 @@ public class SecKillActivity extends BaseSubpageActivity {
         }
 
         public void addFragment(SecKillFragment fragment, String title) {
-            mFragmentList.add(fragment);
+            // After a recreation the pager shows the pages the manager restored (under
+            // FragmentPagerAdapter's names), so the list holds those instead of new ones.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                    "android:switcher:" + R.id.seckill_viewpager + ":" + mFragmentList.size());
+            mFragmentList.add(restored != null ? (SecKillFragment) restored : fragment);
             mFragmentTitleList.add(title);
         }
 

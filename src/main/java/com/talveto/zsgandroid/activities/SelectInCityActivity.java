@@ -56,6 +56,7 @@ public class SelectInCityActivity extends BaseSubpageActivity
     private PoiSearch mSuggestionSearch = null;
     private ArrayAdapter<String> sugAdapter = null;
     private String selectedCity = null;
+    private int searchesPending = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,9 @@ public class SelectInCityActivity extends BaseSubpageActivity
                     poiAddrInfoList.clear();
                     searchIncityAdapter.notifyDataSetChanged();
 
-                    // Each keystroke sends a search; results come back through onGetPoiResult.
+                    // Each keystroke sends a search; results come back through onGetPoiResult,
+                    // which shows only the last one's.
+                    searchesPending++;
                     mSuggestionSearch.searchInCity((new PoiCitySearchOption())
                             .city(selectedCity)
                             .keyword(s.toString()));
@@ -158,6 +161,10 @@ public class SelectInCityActivity extends BaseSubpageActivity
     @Override
     public void onGetPoiResult(PoiResult res) {
         LogUtils.d(res);
+        // The result of a search that a later keystroke has replaced is dropped.
+        if (--searchesPending > 0) {
+            return;
+        }
         // A null result or empty poi list leaves the list unchanged.
         if (res == null || res.getAllPoi() == null) {
             return;

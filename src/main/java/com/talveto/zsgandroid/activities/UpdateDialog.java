@@ -10,7 +10,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 
+import com.talveto.androidlib.utils.ComFuncs;
 import com.talveto.zsgandroid.App;
+import com.talveto.zsgandroid.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,6 +117,15 @@ public class UpdateDialog extends AlertDialog {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed download closes the progress bar, says so and offers the update again.
+                    haveDownloadHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pBar.cancel();
+                            ComFuncs.myToast(mContext, R.string.network_error);
+                            show();
+                        }
+                    });
                 }
             }
         }.start();

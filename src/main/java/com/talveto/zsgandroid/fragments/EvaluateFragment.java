@@ -188,6 +188,10 @@ public class EvaluateFragment extends BasePageFragment implements
 
         @Override
         public int getItemViewType(int position) {
+            // The load-more footer after the data takes the library's type.
+            if (position > 0 && position >= getAdapterItemCount()) {
+                return super.getItemViewType(position);
+            }
             // Position 0 is always the score header, so the presenter's list must hold the head
             // model at index 0.
             int viewType = position == 0 ? EvaluateLocalModel.HEAD : EvaluateLocalModel.EVALUATE;

@@ -137,9 +137,10 @@ public class ProductFragment extends BasePageFragment implements IProductFragmen
         if (customerCategoryList == null || customerCategoryList.size() == 0) {
             return;
         }
-        // The presenter owns this list, and this loop only appends to it, so calling updateView
-        // again adds new views next to the old ones still in it.
+        // The presenter owns this list; it is emptied first, so a second updateView (a view made
+        // again) holds only the new views.
         final List<TextView> textViewList = mPresenter.getTextViewList();
+        textViewList.clear();
         productCategoryLinear.removeAllViews();
         for ( int i=0; i<customerCategoryList.size(); i++) {
             // The inflated row has no parent, so its layout params come from the row layout and

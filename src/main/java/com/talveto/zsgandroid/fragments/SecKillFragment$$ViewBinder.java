@@ -20,8 +20,8 @@ public class SecKillFragment$$ViewBinder<T extends com.talveto.zsgandroid.fragme
   }
 
   @Override public void unbind(T target) {
-    // After unbind, calling stopRefresh or enableLoadMore's listener setup needs this field, so
-    // they must not run.
+    // stopRefresh, enableLoadMore and disableLoadMore find this field null after unbind and do
+    // nothing.
     target.mRecyclerView = null;
   }
 }

@@ -77,7 +77,10 @@ public class SecKillFragment extends BasePageFragment implements ICommonListView
         // enableRefreshAndLoadMore.
         mRecyclerView.enableSwipeRefresh(false);
         paraent = (SecKillActivity) getActivity();
-        mPresenter = new KillPresenter(this);
+        // A presenter that reFreshData made before the view is kept, with the data it loads.
+        if (mPresenter == null) {
+            mPresenter = new KillPresenter(this);
+        }
         // Only the tab opened as SHOPING_RUSH loads at once; other tabs wait for reFreshData.
         if(intentIndex==SHOPING_RUSH){
             mPresenter.getDataFromWeb();
@@ -172,8 +175,10 @@ public class SecKillFragment extends BasePageFragment implements ICommonListView
 
     @Override
     public void stopRefresh() {
-        // No null check here, so this must not run after onDestroyView.
-        mRecyclerView.setRefreshing(false);
+        // The view is gone after onDestroyView.
+        if (mRecyclerView != null) {
+            mRecyclerView.setRefreshing(false);
+        }
     }
 
     @Override
@@ -210,8 +215,8 @@ public class SecKillFragment extends BasePageFragment implements ICommonListView
 
     @Override
     public void disableLoadMore() {
-        // Unlike enableLoadMore, this checks only isAdded, not whether the view still exists.
-        if(!isAdded()) return;
+        // Like enableLoadMore, this checks that the view still exists.
+        if(!isAdded() || mRecyclerView == null) return;
         myAdapter.setCustomLoadMoreView(null);
         mRecyclerView.setOnLoadMoreListener(null);
     }
