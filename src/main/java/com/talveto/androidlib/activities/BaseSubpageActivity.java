@@ -107,8 +107,8 @@ public class BaseSubpageActivity extends BaseActivity implements IBasicView {
      * 设置标题右侧图标
      */
     public void setRightIcon(int rid, View.OnClickListener listener) {
-        // This does not hide rightText, so if setRightText ran earlier, both can be visible at
-        // once.
+        // The icon and the text share one slot, so showing the icon hides the text.
+        rightText.setVisibility(View.GONE);
         rightIcon.setVisibility(View.VISIBLE);
         rightIcon.setImageResource(rid);
         rightIcon.setOnClickListener(listener);

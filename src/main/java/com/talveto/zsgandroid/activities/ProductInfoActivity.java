@@ -139,11 +139,13 @@ public class ProductInfoActivity extends BaseSubpageActivity implements IProduct
         double startShippingPrice = product.getShop().getStartShippingPrice();
         shopFreeText.setText(ComFuncs.getFormattedString(mContext, R.string.shop_start_ship, String.valueOf(shippingPrice), String.valueOf(startShippingPrice)));
 
-        // The button is only ever set to sold out and never reset, so a refreshed product that has
-        // stock keeps that look.
+        // The button shows sold out only while the product has no stock.
         if (product.getQuantity() == 0) {
             productAddCart.setSelected(true);
             productAddCart.setText(R.string.sell_out);
+        } else {
+            productAddCart.setSelected(false);
+            productAddCart.setText(R.string.add_to_cart);
         }
         // The listener captures this product, and each update replaces it with a listener for the
         // newest product.

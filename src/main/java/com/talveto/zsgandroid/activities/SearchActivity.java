@@ -85,8 +85,10 @@ public class SearchActivity extends BaseSubpageActivity implements IShopInfoView
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Fires for every editor action, whatever the actionId, and returning true
-                // consumes the event.
-                doSearch(searchText.getText().toString());
+                // consumes the event. A hardware Enter comes down and up: only its up searches.
+                if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
+                    doSearch(searchText.getText().toString());
+                }
                 return true;
             }
         });
