@@ -28,14 +28,14 @@ public class AdActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
         ButterKnife.bind(this);
-        final Area tmp = AppFuncs.getMyArea(this);
-        if (tmp != null && tmp.getAdImageUrl() != null && !tmp.getAdImageUrl().isEmpty()) {
-            ComFuncs.setWebImage(this, adContent, tmp.getAdImageUrl());
-            if (!TextUtils.isEmpty(tmp.getAdActionJson())) {
+        final Area area = AppFuncs.getMyArea(this);
+        if (area != null && area.getAdImageUrl() != null && !area.getAdImageUrl().isEmpty()) {
+            ComFuncs.setWebImage(this, adContent, area.getAdImageUrl());
+            if (!TextUtils.isEmpty(area.getAdActionJson())) {
                 adContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        JsonObject jsonObject = new Gson().fromJson(tmp.getAdActionJson(), JsonObject.class);
+                        JsonObject jsonObject = new Gson().fromJson(area.getAdActionJson(), JsonObject.class);
                         if (jsonObject.has("type")) {
                             jsonObject.get("type").getAsInt();
                             AppFuncs.setAdAction(AdActivity.this, jsonObject);
