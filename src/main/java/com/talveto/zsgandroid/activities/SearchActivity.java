@@ -100,15 +100,15 @@ public class SearchActivity extends BaseSubpageActivity implements IShopInfoView
         mRecyclerView.floatingActionButton.setVisibility(View.GONE);
         mRecyclerView.enableSwipeRefresh(false);
 
-        List<String> res = AppFuncs.getHotwordList(mContext);
+        List<String> hotwordList = AppFuncs.getHotwordList(mContext);
 
         // With a null or empty hot word list, the tips group is never initialised.
-        if (res != null && res.size() > 0) {
+        if (hotwordList != null && hotwordList.size() > 0) {
 
-            final String[] items = new String[res.size()];
+            final String[] items = new String[hotwordList.size()];
 
-            for (int i = 0; i < res.size(); i++) {
-                items[i] = res.get(i);
+            for (int i = 0; i < hotwordList.size(); i++) {
+                items[i] = hotwordList.get(i);
                 // Double quotes are stripped before display, so a click searches the stripped
                 // text, not the stored word.
                 items[i] = items[i].replace("\"", "");
@@ -175,9 +175,9 @@ public class SearchActivity extends BaseSubpageActivity implements IShopInfoView
         // Rebuilt from storage on every call, so entries saved by doSearch appear the next time
         // the tips pane shows.
         hisData.clear();
-        List<String> tmp = AppFuncs.getSearchHistoryList(mContext);
-        if (tmp != null) {
-            for (String s : tmp) {
+        List<String> historyList = AppFuncs.getSearchHistoryList(mContext);
+        if (historyList != null) {
+            for (String s : historyList) {
                 String item = s.replace("\"", "");
                 hisData.add(item);
             }
