@@ -87,8 +87,8 @@ public class ProductInfoActivity extends BaseSubpageActivity implements IProduct
         // A full product passed as JSON takes priority over a product number; without either, the
         // screen closes before a presenter is created.
         if(getIntent().hasExtra(AppConstants.KEY_INTENT_PRODUCT_INFO)){
-            String str = getIntent().getStringExtra(AppConstants.KEY_INTENT_PRODUCT_INFO);
-            Product product = new Gson().fromJson(str, Product.class);
+            String productJson = getIntent().getStringExtra(AppConstants.KEY_INTENT_PRODUCT_INFO);
+            Product product = new Gson().fromJson(productJson, Product.class);
             mPresenter = new ProductInfoPresenter(this, product);
         }else{
             String productNo = getIntent().getStringExtra(AppConstants.KEY_INTENT_PRODUCT_NO);

@@ -109,8 +109,8 @@ public class ShopInfoActivity extends BaseSubpageActivity implements IShopInfoVi
 
         //get shop info first
         if (getIntent().hasExtra(AppConstants.KEY_INTENT_SHOP_INFO)) {
-            String str = getIntent().getStringExtra(AppConstants.KEY_INTENT_SHOP_INFO);
-            Shop shop = new Gson().fromJson(str, Shop.class);
+            String shopJson = getIntent().getStringExtra(AppConstants.KEY_INTENT_SHOP_INFO);
+            Shop shop = new Gson().fromJson(shopJson, Shop.class);
             mPresenter = new ShopInfoPresenter(this, shop);
             updateShopInfo();
         } else {
