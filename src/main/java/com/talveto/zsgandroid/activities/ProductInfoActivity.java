@@ -229,7 +229,7 @@ public class ProductInfoActivity extends BaseSubpageActivity implements IProduct
             if (viewHolder != null) {
                 // The row type from getItemViewType has to match the holder class made in
                 // onCreateViewHolder, or the casts below throw.
-                final ProductInfoItemLocal dataLocal = (ProductInfoItemLocal) mPresenter.getDataList().get(position);
+                final ProductInfoItemLocal dataLocal = mPresenter.getDataList().get(position);
                 int type = viewHolder.getItemViewType();
                 switch (type) {
                     case 1: {
@@ -280,7 +280,7 @@ public class ProductInfoActivity extends BaseSubpageActivity implements IProduct
         @Override
         public int getItemViewType(int position) {
             // Each row's type drives both holder creation and binding; valid values are 1 to 6.
-            return ((ProductInfoItemLocal) mPresenter.getDataList().get(position)).getType();
+            return mPresenter.getDataList().get(position).getType();
         }
 
         @Override

@@ -303,9 +303,7 @@ public class SearchActivity extends BaseSubpageActivity implements IShopInfoView
             // A null holder comes from an unknown view type in onCreateViewHolder. Positions past
             // the data list belong to the base adapter's extra rows.
             if (viewHolder != null && position < mPresenter.getDataList().size()) {
-                // Every data item is assumed to be a ShopInfoItemLocal. Any other ILocalModel
-                // would throw ClassCastException here.
-                final ShopInfoItemLocal dataLocal = (ShopInfoItemLocal) mPresenter.getDataList().get(position);
+                final ShopInfoItemLocal dataLocal = mPresenter.getDataList().get(position);
                 int type = viewHolder.getItemViewType();
                 // The type numbers must match the cases in onCreateViewHolder. Type 6 is created
                 // there but bound to nothing here.
