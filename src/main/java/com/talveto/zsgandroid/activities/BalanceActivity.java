@@ -97,8 +97,7 @@ public class BalanceActivity extends BaseSubpageActivity implements IBalanceView
             if (parentHolder == null) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_balance, parent, false);
 
-                BalanceCell cell = new BalanceCell(view, parent, mPresenter);
-                return cell;
+                return new BalanceCell(view, parent, mPresenter);
             }
 
             return parentHolder;

@@ -149,8 +149,7 @@ public class ProductEvalListActivity extends BaseSubpageActivity implements ICom
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_eval, parent, false);
-            ProductEvalCell holder = new ProductEvalCell(view, parent);
-            return holder;
+            return new ProductEvalCell(view, parent);
         }
 
         @Override

@@ -192,8 +192,7 @@ public class SelectAdressActivity extends BaseSubpageActivity implements Iselect
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_adress, parent, false);
-            AdressCell holder = new AdressCell(view, parent, mPresenter);
-            return holder;
+            return new AdressCell(view, parent, mPresenter);
         }
 
         @Override

@@ -193,8 +193,7 @@ public class SelectInCityActivity extends BaseSubpageActivity
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-            SearchInCityViewHolder searchInCityViewHolder = new SearchInCityViewHolder(LayoutInflater.from(SelectInCityActivity.this).inflate(R.layout.item_search_adress, parent, false));
-            return searchInCityViewHolder;
+            return new SearchInCityViewHolder(LayoutInflater.from(SelectInCityActivity.this).inflate(R.layout.item_search_adress, parent, false));
         }
 
         @Override
