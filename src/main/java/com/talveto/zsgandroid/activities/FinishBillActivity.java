@@ -59,7 +59,7 @@ public class FinishBillActivity extends WebviewActivity {
                         if (orderType == 2) {
                             AppFuncs.goToPinGroupDetail(mContext, orderNo);
                         } else if (orderType == 1) {
-                            AppFuncs.goToMain(this, 2);
+                            AppFuncs.goToMain(this, MainActivity.TAB_ORDERS);
                         }
                         finish();
                     } else if (type == TYPE_CHARGE) {
@@ -94,7 +94,7 @@ public class FinishBillActivity extends WebviewActivity {
             if (obj.has("charge") && obj.get("charge") != null) {
                 Pingpp.createPayment(FinishBillActivity.this, obj.get("charge").getAsString());
             } else if (!TextUtils.isEmpty(orderNo)) {
-                AppFuncs.goToMain(FinishBillActivity.this, 2);
+                AppFuncs.goToMain(FinishBillActivity.this, MainActivity.TAB_ORDERS);
                 finish();
             }
         }
