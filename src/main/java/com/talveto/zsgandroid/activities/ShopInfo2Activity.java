@@ -181,7 +181,7 @@ public class ShopInfo2Activity extends BaseSubpageActivity implements IShopInfo2
         textList.add("评价");
         textList.add("商家");
         // Tab mode 1 is TabLayout.MODE_FIXED, which spreads the three tabs evenly.
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.addTab(tabLayout.newTab().setText(textList.get(0)));
         tabLayout.addTab(tabLayout.newTab().setText(textList.get(1)));
         tabLayout.addTab(tabLayout.newTab().setText(textList.get(2)));
