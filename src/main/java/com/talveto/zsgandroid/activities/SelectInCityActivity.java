@@ -223,9 +223,7 @@ public class SelectInCityActivity extends BaseSubpageActivity
                     // have both address and location.
                     address.setLat(info.location.latitude);
                     address.setLng(info.location.longitude);
-                    // Marks the address as coming from this search; the meaning of 1 is defined by
-                    // Address users.
-                    address.setLocType(1);
+                    address.setLocType(AppConstants.LOCATION_TYPE_BAIDU);
                     address.setStreet(info.name);
                     finishWithResult(address);
 
