@@ -206,7 +206,7 @@ public class CartFragment extends BaseLocalCacheFragment implements ISaveLocalVi
 
         @Override
         public int getItemViewType(int position) {
-            ILocalModel baseLocal = (ILocalModel) getPresenter()
+            ILocalModel baseLocal = getPresenter()
                     .getDataList().get(position);
             return baseLocal.getType();
         }

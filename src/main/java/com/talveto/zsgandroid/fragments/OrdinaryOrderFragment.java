@@ -226,7 +226,7 @@ public class OrdinaryOrderFragment extends BaseLocalCacheFragment implements IMy
             // unchanged.
             int parentType = super.getItemViewType(position);
             if (parentType == 0 && position < getPresenter().getDataList().size()) {
-                ILocalModel localModel = (ILocalModel) getPresenter().getDataList().get(position);
+                ILocalModel localModel = getPresenter().getDataList().get(position);
                 parentType = localModel.getType();
             }
             return parentType;

@@ -389,7 +389,7 @@ public class PageNativeFragment extends BaseLocalCacheFragment implements ISaveL
             if (dataType == 0) {
                 // Positions past the data list, such as the footer, stay type 0.
                 if (position < getPresenter().getDataList().size()) {
-                    ILocalModel item = (ILocalModel) getPresenter().getDataList().get(position);
+                    ILocalModel item = getPresenter().getDataList().get(position);
                     dataType = item.getType();
                 }
             }

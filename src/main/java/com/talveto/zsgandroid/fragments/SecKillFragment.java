@@ -290,7 +290,7 @@ public class SecKillFragment extends BasePageFragment implements ICommonListView
             // item's own type is used.
             if(type == 0) {
                 if(position < mPresenter.getDataList().size()) {
-                    ILocalModel localModel = (ILocalModel) mPresenter.getDataList().get(position);
+                    ILocalModel localModel = mPresenter.getDataList().get(position);
                     type = localModel.getType();
                 }
             }
