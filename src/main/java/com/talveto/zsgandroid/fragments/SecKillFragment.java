@@ -230,13 +230,12 @@ public class SecKillFragment extends BasePageFragment implements ICommonListView
             if(vh == null){
                 View view = null;
                 switch (viewType){
-                    // Type 3 is a time header and 4 a product row; the values come from
-                    // ILocalModel.getType in getItemViewType.
-                    case 3:
+                    // The types come from ILocalModel.getType in getItemViewType.
+                    case KillItemLocal.TYPE_KILL_TIME:
                         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kill_time_header, parent, false);
                         vh = new KillTimeHeaderCell(view, parent, mPresenter);
                         break;
-                    case 4:
+                    case KillItemLocal.TYPE_KILL_PRODUCT:
                         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kill_time_product, parent, false);
                         vh = new KillTimeProductCell(view, parent, mPresenter);
                         break;
@@ -263,12 +262,12 @@ public class SecKillFragment extends BasePageFragment implements ICommonListView
                 KillItemLocal dataLocal = (KillItemLocal) mPresenter.getDataList().get(position);
                 int viewType = viewHolder.getItemViewType();
                 switch (viewType){
-                    case 3:
+                    case KillItemLocal.TYPE_KILL_TIME:
                         KillTimeHeaderCell timeCell = (KillTimeHeaderCell)viewHolder;
                         // The header gets this fragment's tab index along with its KillTime.
                         timeCell.wrapData(dataLocal.getKillTime(), index);
                         break;
-                    case 4:
+                    case KillItemLocal.TYPE_KILL_PRODUCT:
                         KillTimeProductCell productCell = (KillTimeProductCell)viewHolder;
                         productCell.wrapData(dataLocal.getKillProduct());
                         break;
