@@ -308,28 +308,28 @@ public class PageNativeFragment extends BaseLocalCacheFragment implements ISaveL
             // The type is read from the holder, so it always matches the cell class chosen in
             // onCreateViewHolder; the casts below rely on that.
             int dataType = holder.getItemViewType();
-            if (dataType == 3) {
+            if (dataType == PageCellLocal.TYPE_BANNER) {
                 BannerCell mHolder = (BannerCell) holder;
                 mHolder.wrapData(item.getBanners());
-            } else if (dataType == 7) {
+            } else if (dataType == PageCellLocal.TYPE_SCROLL_BANNER) {
                 SlidingImageCell mHolder = (SlidingImageCell) holder;
                 mHolder.wrapData(item.getBanners());
-            } else if (dataType == 6) {
+            } else if (dataType == PageCellLocal.TYPE_TITLE) {
                 RecycleBaseHolderCell mHolder = (RecycleBaseHolderCell) holder;
                 TextView divide_text = ButterKnife.findById(mHolder.itemView, R.id.search_divide_text);
                 divide_text.setText(item.getTitle());
-            } else if (dataType == 4) {
+            } else if (dataType == PageCellLocal.TYPE_SHOP) {
                 ShopCell mHolder = (ShopCell) holder;
                 mHolder.wrapData(item.getShop());
-            } else if (dataType == 5) {
+            } else if (dataType == PageCellLocal.TYPE_PRODUCT) {
                 ProductDoubleCell mHolder = (ProductDoubleCell) holder;
                 mHolder.wrapData(item.getProducts());
-            } else if (dataType == 8) {
+            } else if (dataType == PageCellLocal.TYPE_PRODUCT_ORDER_HEADER) {
                 OrderProductCell mHolder = (OrderProductCell) holder;
-                // Type 8 cells bind to the presenter itself rather than to the item.
+                // Order header cells bind to the presenter itself rather than to the item.
                 mHolder.getOrderGeneralView().setText("距离");
                 mHolder.wrapData(getPresenter());
-            } else if (dataType == 9) {
+            } else if (dataType == PageCellLocal.TYPE_PIN_PRODUCT) {
                 GroupBuyCell mHolder = (GroupBuyCell) holder;
                 mHolder.wrapData(item.getPinProduct());
             }
@@ -344,25 +344,25 @@ public class PageNativeFragment extends BaseLocalCacheFragment implements ISaveL
                 View view;
                 // The type numbers here must match the ones in onBindViewHolder, or the casts
                 // there will fail.
-                if (viewType == 3) {
+                if (viewType == PageCellLocal.TYPE_BANNER) {
                     view = LayoutInflater.from(mContext).inflate(R.layout.item_page_banner, parent, false);
                     holder = new BannerCell(view, mContext);
-                } else if (viewType == 7) {
+                } else if (viewType == PageCellLocal.TYPE_SCROLL_BANNER) {
                     view = LayoutInflater.from(mContext).inflate(R.layout.item_page_slider, parent, false);
                     holder = new SlidingImageCell(view, PageNativeFragment.this);
-                } else if (viewType == 6) {
+                } else if (viewType == PageCellLocal.TYPE_TITLE) {
                     view = LayoutInflater.from(mContext).inflate(R.layout.view_dot_title, parent, false);
                     holder = new RecycleBaseHolderCell(view);
-                } else if (viewType == 4) {
+                } else if (viewType == PageCellLocal.TYPE_SHOP) {
                     view = LayoutInflater.from(mContext).inflate(R.layout.item_page_shop, parent, false);
                     holder = new ShopCell(view,mContext);
-                } else if (viewType == 5) {
+                } else if (viewType == PageCellLocal.TYPE_PRODUCT) {
                     view = LayoutInflater.from(mContext).inflate(R.layout.item_page_container, parent, false);
                     holder = new ProductDoubleCell(view, parent, null);
-                } else if (viewType == 8) {
+                } else if (viewType == PageCellLocal.TYPE_PRODUCT_ORDER_HEADER) {
                     view = LayoutInflater.from(mContext).inflate(R.layout.item_page_product_order, parent, false);
                     holder = new OrderProductCell(view, parent);
-                } else if (viewType == 9) {
+                } else if (viewType == PageCellLocal.TYPE_PIN_PRODUCT) {
                     view = LayoutInflater.from(mContext).inflate(R.layout.item_group_buy, parent, false);
                     holder = new GroupBuyCell(view, parent, null);
                 } else {
