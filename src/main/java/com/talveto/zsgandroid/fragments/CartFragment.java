@@ -24,6 +24,7 @@ import com.talveto.zsgandroid.R;
 import com.talveto.zsgandroid.models.local.CartItemLocal;
 import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.presenters.CartPresenter;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.views.IEmptyView;
 import com.talveto.zsgandroid.views.ISaveLocalView;
 import com.talveto.zsgandroid.views.cells.CartAddressCell;
@@ -53,7 +54,7 @@ public class CartFragment extends BaseLocalCacheFragment implements ISaveLocalVi
         super.onCreate(savedInstanceState);
         // Must run before any cache access so cart data is stored under its own preference key,
         // not the base placeholder.
-        JSON_FILE_PATH = "cart_json";
+        JSON_FILE_PATH = AppConstants.KEY_PREF_CART;
         // The presenter receives this fragment as its view and is created before state restore,
         // which calls into it.
         mPresenter = new CartPresenter(this);
