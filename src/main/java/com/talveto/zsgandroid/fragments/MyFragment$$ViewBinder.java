@@ -17,13 +17,13 @@ public class MyFragment$$ViewBinder<T extends MyFragment> implements ButterKnife
     View view;
     view = finder.findRequiredView(source, R.id.my_banner, "field 'headerView'");
     target.headerView = view;
-    view = finder.findRequiredView(source, R.id.my_item_coupon, "field 'itemCouponView' and method 'onClickCartArea'");
+    view = finder.findRequiredView(source, R.id.my_item_coupon, "field 'itemCouponView' and method 'onClickCoupon'");
     target.itemCouponView = view;
     // The debouncing listener drops a second click that arrives before the first one finishes, so
     // a double tap opens only one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClickCartArea();
+        target.onClickCoupon();
       }
     });
     view = finder.findRequiredView(source, R.id.my_item_address, "field 'itemAddressiew' and method 'onClickAddress'");

@@ -100,7 +100,7 @@ public class MyFragment extends BasePageFragment implements IPopupWindow {
     }
 
     @OnClick(R.id.my_item_coupon)
-    public void onClickCartArea() {
+    public void onClickCoupon() {
         AppFuncs.goToMyCouponList(mContext);
     }
 
