@@ -132,9 +132,9 @@ public class MyFragment extends BasePageFragment implements IPopupWindow {
      * or this throws NullPointerException.
      */
     private void setItemContent(View paraent, int strRID, int iconID) {
-        TextView itemCouponViewText = (TextView) paraent.findViewById(R.id.my_title);
+        TextView itemTitleText = (TextView) paraent.findViewById(R.id.my_title);
         ImageView itemViewImageView = (ImageView) paraent.findViewById(R.id.my_item_icon);
-        itemCouponViewText.setText(strRID);
+        itemTitleText.setText(strRID);
         itemViewImageView.setImageResource(iconID);
     }
 
