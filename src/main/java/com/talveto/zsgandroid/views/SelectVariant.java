@@ -229,8 +229,8 @@ public class SelectVariant {
      * Throws NumberFormatException if the text is not an integer; the text is only ever set by
      * this class.
      */
-    private int getCount(TextView tEditText0) {
-        String nums = tEditText0.getText().toString();
+    private int getCount(TextView textNum) {
+        String nums = textNum.getText().toString();
         int number = Integer.parseInt(nums);
         return number;
     }
