@@ -231,8 +231,7 @@ public class SelectVariant {
      */
     private int getCount(TextView textNum) {
         String nums = textNum.getText().toString();
-        int number = Integer.parseInt(nums);
-        return number;
+        return Integer.parseInt(nums);
     }
 
     /**
