@@ -194,8 +194,7 @@ public class EvaluateFragment extends BasePageFragment implements
             }
             // Position 0 is always the score header, so the presenter's list must hold the head
             // model at index 0.
-            int viewType = position == 0 ? EvaluateLocalModel.HEAD : EvaluateLocalModel.EVALUATE;
-            return viewType;
+            return position == 0 ? EvaluateLocalModel.HEAD : EvaluateLocalModel.EVALUATE;
         }
 
         @Override
