@@ -28,9 +28,9 @@ public interface IProductFragmentView extends ICommonListView {
     ImageView getCartImageView();
 
     /**
-     * Refreshes the product count shown for the given index.
+     * Shows num, the number of this shop's products in the cart.
      */
-    void updateProductNum(int index);
+    void updateProductNum(int num);
 
     void updateAdapter();
 }

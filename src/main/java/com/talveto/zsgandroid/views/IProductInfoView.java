@@ -24,7 +24,7 @@ public interface IProductInfoView extends IBasicView {
     void updateView(Product product);
 
     /**
-     * Refreshes the product count shown at the given position.
+     * Shows num, the number of this shop's products in the cart.
      */
-    void updateProductNum(int position);
+    void updateProductNum(int num);
 }

@@ -32,7 +32,7 @@ public interface IShopInfoView extends IBasicView {
     void enableLoadMore();
 
     /**
-     * Refreshes product counts for the category at the given position.
+     * Shows num, the number of this shop's products in the cart.
      */
-    void updateProductNum(int categoryPos);
+    void updateProductNum(int num);
 }
