@@ -60,7 +60,7 @@ public class MyFragment$$ViewBinder<T extends MyFragment> implements ButterKnife
     view = finder.findRequiredView(source, R.id.my_pop_bg, "field 'ivPopBg'");
     // castView reports the field name if the view is not an ImageView, instead of a bare
     // ClassCastException.
-    target.ivPopBg = (ImageView) finder.castView(view, R.id.my_pop_bg, "field 'ivPopBg'");
+    target.ivPopBg = finder.castView(view, R.id.my_pop_bg, "field 'ivPopBg'");
   }
 
   /**

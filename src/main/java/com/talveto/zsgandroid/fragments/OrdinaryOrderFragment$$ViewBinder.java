@@ -17,11 +17,11 @@ public class OrdinaryOrderFragment$$ViewBinder<T extends OrdinaryOrderFragment> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.mRecyclerView = (UltimateRecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.empty_tv, "field 'emptyTv'");
-    target.emptyTv = (TextView) finder.castView(view, R.id.empty_tv, "field 'emptyTv'");
+    target.emptyTv = finder.castView(view, R.id.empty_tv, "field 'emptyTv'");
     view = finder.findRequiredView(source, R.id.view_empty_area, "field 'viewEmptyArea'");
-    target.viewEmptyArea = (LinearLayout) finder.castView(view, R.id.view_empty_area, "field 'viewEmptyArea'");
+    target.viewEmptyArea = finder.castView(view, R.id.view_empty_area, "field 'viewEmptyArea'");
   }
 
   /**

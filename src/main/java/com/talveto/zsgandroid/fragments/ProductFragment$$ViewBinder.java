@@ -17,9 +17,9 @@ public class ProductFragment$$ViewBinder<T extends com.talveto.zsgandroid.fragme
     View view;
     // findRequiredView throws if the id is absent, so the layout must contain both views.
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.mRecyclerView = (UltimateRecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.product_category_linear, "field 'productCategoryLinear'");
-    target.productCategoryLinear = (LinearLayout) finder.castView(view, R.id.product_category_linear, "field 'productCategoryLinear'");
+    target.productCategoryLinear = finder.castView(view, R.id.product_category_linear, "field 'productCategoryLinear'");
   }
 
   @Override public void unbind(T target) {

@@ -16,7 +16,7 @@ public class SecKillFragment$$ViewBinder<T extends com.talveto.zsgandroid.fragme
     View view;
     // Throws at bind time if the layout does not contain recycler_view.
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.mRecyclerView = (UltimateRecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
   }
 
   @Override public void unbind(T target) {
