@@ -8,5 +8,5 @@ public interface OnItemClick {
 	 * 0：点击了自定义控件的第一个item<br/>
 	 * 1: 点击了自定义控件的第二个item<br/>
 	 * */
-	void onClick(int type);
+	void onClick(int position);
 }
