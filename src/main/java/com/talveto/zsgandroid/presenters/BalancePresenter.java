@@ -91,7 +91,7 @@ public class BalancePresenter extends BasePresenter {
                 }.getType());
         if (isRefresh) {
             dataList.clear();
-            if (dataListTmp.size() >= 10) {
+            if (dataListTmp.size() >= AppConstants.COMMON_LIST_SIZE) {
                 mView.enableLoadMore();
             } else {
                 mView.disableLoadMore();

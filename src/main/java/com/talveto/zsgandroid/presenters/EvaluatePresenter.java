@@ -62,7 +62,7 @@ public class EvaluatePresenter extends BasePresenter {
                 }.getType());
         if (isRefresh) {
             dataList.clear();
-            if (dataListTmp.size() >= 10) {
+            if (dataListTmp.size() >= AppConstants.COMMON_LIST_SIZE) {
                 mView.enableLoadMore();
             } else {
                 mView.disableLoadMore();

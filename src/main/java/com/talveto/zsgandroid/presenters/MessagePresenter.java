@@ -8,6 +8,7 @@ import com.talveto.zsgandroid.R;
 import com.talveto.zsgandroid.models.Message;
 import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.views.ICommonListView;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class MessagePresenter extends BasePresenter {
 						dataList.clear();
 						// A first page of 10 or more may have more behind it, so load-more is
 						// enabled; below 10 it stays as it was.
-						if (list.size() >= 10) {
+						if (list.size() >= AppConstants.COMMON_LIST_SIZE) {
 							mView.enableLoadMore();
 						}
 					} else if (list.size() == 0) {

@@ -11,6 +11,7 @@ import com.talveto.zsgandroid.R;
 import com.talveto.zsgandroid.models.OrderInfo;
 import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 import com.talveto.zsgandroid.views.IEmptyView;
 import com.talveto.zsgandroid.views.IMyOrderView;
@@ -108,7 +109,7 @@ public class MyOrderPresenter extends BasePresenter implements MyOrderCell.IOrde
 			dataList.clear();
 			// 10 is taken as the page size: a shorter first page means there is nothing more to
 			// load.
-			if (list.size() >= 10) {
+			if (list.size() >= AppConstants.COMMON_LIST_SIZE) {
 				mView.enableLoadMore();
 			} else {
 				mView.disableLoadMore();

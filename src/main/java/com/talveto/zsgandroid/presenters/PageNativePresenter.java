@@ -18,6 +18,7 @@ import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.models.local.PageCellLocal;
 import com.talveto.zsgandroid.network.HomeApi;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.views.ISaveLocalView;
 
 import java.util.ArrayList;
@@ -137,7 +138,7 @@ public class PageNativePresenter extends BasePresenter implements IProductOrderC
 		if (productPageElement != null && productPageElement.getProductList() != null) {
 			addProductsToDataList(productPageElement.getProductList(), productPageElement.isIsPinProduct());
 			// A first product block under 10 items is taken as the full list.
-			if (productPageElement.getProductList().size() < 10)
+			if (productPageElement.getProductList().size() < AppConstants.COMMON_LIST_SIZE)
 				mView.disableLoadMore();
 		}
 

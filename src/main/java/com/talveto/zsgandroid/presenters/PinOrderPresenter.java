@@ -10,6 +10,7 @@ import com.talveto.zsgandroid.R;
 import com.talveto.zsgandroid.models.PinOrderInfo;
 import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 import com.talveto.zsgandroid.views.IEmptyView;
 import com.talveto.zsgandroid.views.IPinOrderView;
@@ -100,7 +101,7 @@ public class PinOrderPresenter extends BasePresenter implements ISaveLocalPresen
             dataList.clear();
             // A first page holding 10 or more rows is taken to mean more pages may exist. A
             // shorter page ends paging.
-            if (list.size() >= 10) {
+            if (list.size() >= AppConstants.COMMON_LIST_SIZE) {
                 mView.enableLoadMore();
             } else {
                 mView.disableLoadMore();

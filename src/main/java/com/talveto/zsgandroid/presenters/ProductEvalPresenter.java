@@ -8,6 +8,7 @@ import com.talveto.zsgandroid.R;
 import com.talveto.zsgandroid.models.ProductEval;
 import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.views.ICommonListView;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class ProductEvalPresenter extends BasePresenter {
                     if (isRefresh) {
                         dataList.clear();
                         // As in the order list, a short first page ends load-more.
-                        if (list.size() >= 10) {
+                        if (list.size() >= AppConstants.COMMON_LIST_SIZE) {
                             mView.enableLoadMore();
                         } else {
                             mView.disableLoadMore();

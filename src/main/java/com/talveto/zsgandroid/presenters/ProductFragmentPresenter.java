@@ -73,7 +73,7 @@ public class ProductFragmentPresenter extends BasePresenter implements IProductC
                 }.getType());
         if (isFirstIn) {
             dataList.clear();
-            if (list.size() >= 10) {
+            if (list.size() >= AppConstants.COMMON_LIST_SIZE) {
                 mView.enableLoadMore();
             } else {
                 mView.disableLoadMore();
