@@ -85,8 +85,8 @@ public class MessagePresenter extends BasePresenter {
 	public void addToDataList(List<?> list) {
 		for (int i = 0; i < list.size(); i++) {
 			// Every element must be a Message; any other type throws ClassCastException.
-			Message eval = (Message) list.get(i);
-			dataList.add(eval);
+			Message message = (Message) list.get(i);
+			dataList.add(message);
 		}
 	}
 }
