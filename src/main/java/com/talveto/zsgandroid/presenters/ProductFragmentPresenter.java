@@ -151,8 +151,8 @@ public class ProductFragmentPresenter extends BasePresenter implements IProductC
     @Override
     public void addToDataList(List<?> list) {
         for (int i = 0; i < list.size(); i++) {
-            Product custInfo = (Product) list.get(i);
-            dataList.add(custInfo);
+            Product product = (Product) list.get(i);
+            dataList.add(product);
         }
     }
 
