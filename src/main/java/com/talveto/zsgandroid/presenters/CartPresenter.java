@@ -209,10 +209,10 @@ public class CartPresenter extends BasePresenter implements ISaveLocalPresenter,
                     item.setNum(productNum);
                     //更新总计
                     for (int i = position + 1; i < dataList.size(); i++) {
-                        CartItemLocal tmp = (CartItemLocal) dataList.get(i);
-                        if (tmp.getType() == 6) {
-                            double newPrice = tmp.getSumValue() + item.getProductPrice();
-                            tmp.setSumValue(Double.valueOf(ComFuncs.stdDoubleFormat(newPrice)));
+                        CartItemLocal row = (CartItemLocal) dataList.get(i);
+                        if (row.getType() == 6) {
+                            double newPrice = row.getSumValue() + item.getProductPrice();
+                            row.setSumValue(Double.valueOf(ComFuncs.stdDoubleFormat(newPrice)));
                             mView.updateViewAtPos(i);
                             break;
                         }
