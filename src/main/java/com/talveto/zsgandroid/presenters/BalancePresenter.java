@@ -71,7 +71,7 @@ public class BalancePresenter extends BasePresenter {
                 if (response != null) {
                     Gson gson = new Gson();
                     String customerStr = response.get("customer").toString();
-                    PrefsFuncs.setSPStr(mContext, "customer_json", customerStr);
+                    PrefsFuncs.setSPStr(mContext, AppConstants.KEY_SP_CUSTOMER_JSON, customerStr);
                     mCustomer = gson.fromJson(customerStr, Customer.class);
                     App.getInstance().setCurrentUser(mCustomer);
                     mView.updateTotalMoney();

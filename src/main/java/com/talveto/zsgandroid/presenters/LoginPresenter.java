@@ -12,6 +12,7 @@ import com.talveto.zsgandroid.R;
 import com.talveto.zsgandroid.models.Customer;
 import com.talveto.zsgandroid.network.CustomerApi;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.views.ILoginView;
 
 import okhttp3.Call;
@@ -64,7 +65,7 @@ public class LoginPresenter {
 						String customerJson = dataObj.get("customer").toString();
 
 						// 将客户信息保存到本地	
-						PrefsFuncs.setSPStr(context, "customer_json", customerJson);
+						PrefsFuncs.setSPStr(context, AppConstants.KEY_SP_CUSTOMER_JSON, customerJson);
 
 						// 将客户信息保存到App中
 						Customer customer = gson.fromJson(customerJson, Customer.class);

@@ -11,6 +11,7 @@ import com.talveto.zsgandroid.R;
 import com.talveto.zsgandroid.models.Customer;
 import com.talveto.zsgandroid.network.CustomerApi;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.views.IRegisterView;
 
 /**
@@ -107,7 +108,7 @@ public class RegisterPresenter {
             // Assumes the response holds a "customer" member; without it get returns null and
             // toString throws.
             String customerJson = response.get("customer").toString();
-            PrefsFuncs.setSPStr(mView.getContext(), "customer_json", customerJson);
+            PrefsFuncs.setSPStr(mView.getContext(), AppConstants.KEY_SP_CUSTOMER_JSON, customerJson);
             Customer customer = gson.fromJson(customerJson, Customer.class);
             App.getInstance().setCurrentUser(customer);
             mView.finishActivity();
