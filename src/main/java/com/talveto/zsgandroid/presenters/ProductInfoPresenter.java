@@ -23,6 +23,7 @@ import com.talveto.zsgandroid.models.Shop;
 import com.talveto.zsgandroid.models.local.ProductInfoItemLocal;
 import com.talveto.zsgandroid.network.BizApi;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 import com.talveto.zsgandroid.views.IProductInfoView;
 import com.talveto.zsgandroid.views.widget.addshopanim.IAddShopAnim;
@@ -101,7 +102,7 @@ public class ProductInfoPresenter implements IProductCellPresenter,IAddShopAnim 
     private void loadCartNumInfo() {
         // The cart count comes from the cached cart_json preference and is skipped when none is
         // stored.
-        String cartStr = PrefsFuncs.getSPStr(mContext, "cart_json");
+        String cartStr = PrefsFuncs.getSPStr(mContext, AppConstants.KEY_PREF_CART);
         if (cartStr != null) {
             JsonObject cartJson = new Gson().fromJson(cartStr, JsonObject.class);
             List<CartShop> cartShopList = new Gson().fromJson(cartJson.get("cart_info").toString(),

@@ -10,6 +10,7 @@ import com.talveto.zsgandroid.models.CustomerCategory;
 import com.talveto.zsgandroid.models.Shop;
 import com.talveto.zsgandroid.models.local.ILocalModel;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.views.IShopInfo2View;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class ShopInfo2Presenter extends BasePresenter {
     public void loadCartNumInfo() {
         // The cart comes from the "cart_json" pref, and its "cart_info" member must be present or
         // toString throws.
-        String cartStr = PrefsFuncs.getSPStr(mView.getContext(), "cart_json");
+        String cartStr = PrefsFuncs.getSPStr(mView.getContext(), AppConstants.KEY_PREF_CART);
         if (cartStr != null) {
             JsonObject cartJson = new Gson().fromJson(cartStr, JsonObject.class);
             List<CartShop> cartShopList = new Gson().fromJson(cartJson.get("cart_info").toString(), new TypeToken<ArrayList<CartShop>>() {
