@@ -49,7 +49,7 @@ public class BalancePresenter extends BasePresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 514: {
+                case AppConstants.RC_RECHARGE_SUCCESS: {
                     boolean isSuccess = data.getBooleanExtra(AppConstants.KEY_INTENT_CHARGE_SUCCESS, false);
                     if (isSuccess) {
                         refreshData(true);

@@ -102,7 +102,7 @@ public class SelectAdressPresenter extends BasePresenter {
     public void goToCitys() {
         Intent intent = new Intent(mView.getActivity(), CityListActivity.class);
         // Request code 256 is the city list; onActivityResult matches on it.
-        mView.getActivity().startActivityForResult(intent, 256);
+        mView.getActivity().startActivityForResult(intent, AppConstants.RC_CHOOSE_AREA);
     }
 
     //定位
@@ -159,14 +159,14 @@ public class SelectAdressPresenter extends BasePresenter {
         if (resultCode == Activity.RESULT_OK) {
             // 256 returns a city, 512 a street or community address, and 513 only reloads the
             // address list. Other codes and non-OK results are ignored.
-            if (requestCode == 256) {
+            if (requestCode == AppConstants.RC_CHOOSE_AREA) {
                 getCallBack(data);
                 mView.updateView();
-            } else if (requestCode == 512) {//街道小区结果
+            } else if (requestCode == AppConstants.RC_CHOOSE_CITY_ADDRESS) {//街道小区结果
                 String str = data.getStringExtra(AppConstants.KEY_INTENT_ADDRESS);
                 Address address = new Gson().fromJson(str, Address.class);
                 getAreaAndFinish(address);
-            } else if (requestCode == 513) {
+            } else if (requestCode == AppConstants.RC_ADD_ADDRESS) {
                 refreshData(true);
             }
         }
