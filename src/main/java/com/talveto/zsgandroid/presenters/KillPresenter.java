@@ -74,7 +74,7 @@ public class KillPresenter extends BasePresenter{
 			// order_str is not updated, so the next load-more reuses the old cursor.
 			if (mView.getIndexInActivity() < killTimes.size()) {
 
-				KillItemLocal tmpKillTime = new KillItemLocal(3);
+				KillItemLocal tmpKillTime = new KillItemLocal(KillItemLocal.TYPE_KILL_TIME);
 				tmpKillTime.setKillTime(killTimes.get(mView.getIndexInActivity()));
 
 				ComFuncs.myLog("killTimes start: " + killTimes.get(mView.getIndexInActivity()).getFromTime());
@@ -111,7 +111,7 @@ public class KillPresenter extends BasePresenter{
 			KillItemLocal tmpKillProduct;
 
 			for (int i = 0; i < killproductList.size(); i++) {
-				tmpKillProduct = new KillItemLocal(4);
+				tmpKillProduct = new KillItemLocal(KillItemLocal.TYPE_KILL_PRODUCT);
 				tmpKillProduct.setKillProduct(killproductList.get(i));
 
 				dataList.add(tmpKillProduct);

@@ -182,7 +182,7 @@ public class PageNativePresenter extends BasePresenter implements IProductOrderC
 					// 此处要区分列宽
 					// 两列宽的时候
 					if (productSize % 2 == 0) {
-						pLocal = new PageCellLocal(5);
+						pLocal = new PageCellLocal(PageCellLocal.TYPE_PRODUCT);
 						products = new ArrayList<Product>();
 						products.add(pdt);
 						pLocal.setProducts(products);
@@ -211,7 +211,7 @@ public class PageNativePresenter extends BasePresenter implements IProductOrderC
 					pdt = list.get(j);
 
 					// 拼团商品逐个加入，每个单列一行
-					pLocal = new PageCellLocal(9);
+					pLocal = new PageCellLocal(PageCellLocal.TYPE_PIN_PRODUCT);
 					pLocal.setPinProduct(pdt);
 					dataList.add(pLocal);
 				}
