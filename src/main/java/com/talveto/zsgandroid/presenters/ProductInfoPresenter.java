@@ -18,7 +18,6 @@ import com.talveto.zsgandroid.R;
 import com.talveto.zsgandroid.activities.ProductInfoActivity;
 import com.talveto.zsgandroid.models.CartShop;
 import com.talveto.zsgandroid.models.Product;
-import com.talveto.zsgandroid.models.ProductEval;
 import com.talveto.zsgandroid.models.Shop;
 import com.talveto.zsgandroid.models.local.ProductInfoItemLocal;
 import com.talveto.zsgandroid.network.BizApi;
@@ -154,7 +153,7 @@ public class ProductInfoPresenter implements IProductCellPresenter,IAddShopAnim 
         if (product.getProductEvals() != null) {
             for (int i = 0; i < product.getProductEvals().size(); i++) {
                 ProductInfoItemLocal eval = new ProductInfoItemLocal(2);
-                eval.setEval((ProductEval) product.getProductEvals().get(i));
+                eval.setEval(product.getProductEvals().get(i));
                 result.add(eval);
             }
         }
