@@ -105,16 +105,13 @@ public class ShopInfo2Presenter extends BasePresenter {
     private int getCurrentCartShopNum(List<CartShop> list) {
         // Returns the product count of the first cart entry whose shop guid matches, or 0 when
         // none does.
-        int productSize;
         for (int i = 0; i < list.size(); i++) {
             CartShop myCartShop = list.get(i);
             if (myCartShop.getShop().getGuid().equals(shopGuid)) {
-                productSize = myCartShop.getProductSize();
-                return productSize;
+                return myCartShop.getProductSize();
             }
         }
-        productSize = 0;
-        return productSize;
+        return 0;
     }
 
     public Shop getmShop() {
