@@ -9,5 +9,5 @@ public interface ISaveLocalPresenter {
     /**
      * The boolean says whether the data replaces the current list.
      */
-    void showData(JsonObject json, boolean b);
+    void showData(JsonObject json, boolean isRefresh);
 }
