@@ -19,6 +19,6 @@ public interface IProductCellPresenter {
     /**
      * The callback is told when the product has been added to the cart.
      */
-    void addToCart(Product product, String num, String mProductVariantId, CartAddedCallback callback);
+    void addToCart(Product product, String num, String productVariantId, CartAddedCallback callback);
 
 }
