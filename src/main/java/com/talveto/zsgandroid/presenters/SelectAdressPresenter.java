@@ -124,7 +124,7 @@ public class SelectAdressPresenter extends BasePresenter {
                     // Street text is built only when at least one part is non-null; a null part
                     // that remains is left out.
                     if (bdLocation.getAddress().district == null && bdLocation.getAddress().street == null && bdLocation.getAddress().streetNumber == null) {
-                        addressStr = "未开通区域";
+                        addressStr = AppConstants.UNKOWN_AREA;
                     } else {
                         addressStr = (bdLocation.getAddress().district == null ? "" : bdLocation.getAddress().district)
                                 + (bdLocation.getAddress().street == null ? "" : bdLocation.getAddress().street)
