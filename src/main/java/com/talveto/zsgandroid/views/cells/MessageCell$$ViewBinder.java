@@ -14,17 +14,17 @@ public class MessageCell$$ViewBinder<T extends MessageCell> implements ButterKni
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // castView checks the found view's type against the TextView field.
-    view = finder.findRequiredView(source, R.id.message_time, "field 'productEvalTime'");
-    target.productEvalTime = finder.castView(view, R.id.message_time, "field 'productEvalTime'");
-    view = finder.findRequiredView(source, R.id.message_content, "field 'productEvalContent'");
-    target.productEvalContent = finder.castView(view, R.id.message_content, "field 'productEvalContent'");
+    view = finder.findRequiredView(source, R.id.message_time, "field 'messageTime'");
+    target.messageTime = finder.castView(view, R.id.message_time, "field 'messageTime'");
+    view = finder.findRequiredView(source, R.id.message_content, "field 'messageContent'");
+    target.messageContent = finder.castView(view, R.id.message_content, "field 'messageContent'");
   }
 
   /**
    * Drops both references to release the row's views.
    */
   @Override public void unbind(T target) {
-    target.productEvalTime = null;
-    target.productEvalContent = null;
+    target.messageTime = null;
+    target.messageContent = null;
   }
 }

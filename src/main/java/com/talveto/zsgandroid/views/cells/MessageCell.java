@@ -17,13 +17,10 @@ import com.talveto.zsgandroid.models.Message;
  */
 public class MessageCell extends RecyclerView.ViewHolder {
 
-  /**
-   * The fields carry product-evaluation names yet are bound to the message time and content views.
-   */
   @Bind(R.id.message_time)
-  TextView productEvalTime;
+  TextView messageTime;
   @Bind(R.id.message_content)
-  TextView productEvalContent;
+  TextView messageContent;
 
   Context mContext;
   ViewGroup parentView;
@@ -37,11 +34,11 @@ public class MessageCell extends RecyclerView.ViewHolder {
   }
 
   /**
-   * eval must not be null.
+   * message must not be null.
    */
-  public void wrapData(Message eval) {
-    productEvalContent.setText(eval.getContent());
-    productEvalTime.setText(eval.getCreatedTime());
+  public void wrapData(Message message) {
+    messageContent.setText(message.getContent());
+    messageTime.setText(message.getCreatedTime());
   }
 
 }
