@@ -77,29 +77,29 @@ public class ProductHeaderCell extends RecyclerView.ViewHolder {
      */
     private int interval = 0;
 
-    public void wrapData(final Product apt) {
+    public void wrapData(final Product product) {
 
-        productHeaderTitle.setText(apt.getName() + " " + apt.getSpec());
-        productHeaderPrice.setText("￥"+apt.getPrice());
+        productHeaderTitle.setText(product.getName() + " " + product.getSpec());
+        productHeaderPrice.setText("￥"+product.getPrice());
         // Unlike the list cell, the original price text is not cleared first, so it keeps any
         // earlier text when the prices are equal.
-        if (apt.getPrice()!=apt.getOriginPrice()) {
-            productHeaderPriceOrigin.setText("￥"+apt.getOriginPrice());
+        if (product.getPrice()!=product.getOriginPrice()) {
+            productHeaderPriceOrigin.setText("￥"+product.getOriginPrice());
         }
-        productHeaderShopTitle.setText(apt.getShop().getName());
-        productHeaderDesc.setText(apt.getDescription());
+        productHeaderShopTitle.setText(product.getShop().getName());
+        productHeaderDesc.setText(product.getDescription());
         // A rate of 0.95 displays as "95.0%" because the double is concatenated without
         // formatting.
-        productHeaderEvalGoodrateRate.setText(apt.getEvalGoodRate() * 100.0 + "%");
-        productHeaderEvalNum.setText(ComFuncs.getFormattedString(mContext, R.string.eval_num, String.valueOf(apt.getEvalNum())));
+        productHeaderEvalGoodrateRate.setText(product.getEvalGoodRate() * 100.0 + "%");
+        productHeaderEvalNum.setText(ComFuncs.getFormattedString(mContext, R.string.eval_num, String.valueOf(product.getEvalNum())));
         productHeaderShopArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppFuncs.goToShop(mContext,apt.getShop());
+                AppFuncs.goToShop(mContext,product.getShop());
             }
         });
 
-        KillProduct kp = apt.getKillProduct();
+        KillProduct kp = product.getKillProduct();
 
         // With no flash-sale data the sale area is hidden and no timer is started.
         if (kp!=null) {
