@@ -107,13 +107,13 @@ public class ProductHeaderCell extends RecyclerView.ViewHolder {
             kp.getEndTime();
             interval = kp.getInterval();
             killArea.setVisibility(View.VISIBLE);
-            String tmpText = "限时抢购";
+            String reduceInfo = "限时抢购";
             // A limit of 0 or less means no purchase limit is shown.
             if (kp.getLimitNum()>0) {
-                tmpText +=",限购"+ kp.getLimitNum() + "件";
+                reduceInfo +=",限购"+ kp.getLimitNum() + "件";
             }
 
-            productHeaderReduceInfo.setText(tmpText);
+            productHeaderReduceInfo.setText(reduceInfo);
 
             // The timer runs on a background thread, so text updates are posted through this
             // Handler to the thread that created it.
