@@ -60,10 +60,10 @@ public class KillTimeProductCell extends RecyclerView.ViewHolder {
     // A null product leaves the row showing whatever it last displayed.
     if (product != null) {
       if (product.getShop() != null) {
-        Shop tmpShop = product.getShop();
+        Shop shop = product.getShop();
         // Without a shop name the previous row's text stays in place.
-        if (tmpShop.getName() != null) {
-          killProductShopInfo.setText(tmpShop.getName());
+        if (shop.getName() != null) {
+          killProductShopInfo.setText(shop.getName());
         }
       }
 
