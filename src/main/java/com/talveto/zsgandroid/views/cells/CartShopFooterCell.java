@@ -64,10 +64,10 @@ public class CartShopFooterCell extends RecyclerView.ViewHolder {
         // start-shipping price; equal to it counts as enough.
         if (cartItemLocal.getSumValue() < shop.getStartShippingPrice()) {//若小于起送价格
             cartShopShippingArea.setVisibility(View.VISIBLE);
-            String emptyStr = mContext.getResources().getString(R.string.shipping_price_note_x);
+            String noteFormat = mContext.getResources().getString(R.string.shipping_price_note_x);
 
             String shippingNote = String.format(
-                    emptyStr
+                    noteFormat
                     , "" + shop.getShippingPrice()
                     , ComFuncs.stdDoubleFormat(shop.getStartShippingPrice()-cartItemLocal.getSumValue()));
             cartShopShippingNoteTv.setText(shippingNote);
