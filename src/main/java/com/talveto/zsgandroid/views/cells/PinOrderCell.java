@@ -88,9 +88,7 @@ public class PinOrderCell extends RecyclerView.ViewHolder {
                     AppFuncs.goToPingOrderDetail(mContext , "" + pinOrderInfo.getOrderNo());
                 }
             });
-            // The list item is cast to String, so any other element type throws ClassCastException
-            // here.
-            ComFuncs.setWebImage(mContext, imgView, (String) pinOrderInfo.getImageUrlList().get(0));
+            ComFuncs.setWebImage(mContext, imgView, pinOrderInfo.getImageUrlList().get(0));
             myorderProductContainer.addView(imgView);
         }
 
