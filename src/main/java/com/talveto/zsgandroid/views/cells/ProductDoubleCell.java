@@ -47,7 +47,7 @@ public class ProductDoubleCell extends RecyclerView.ViewHolder {
         for (int i = 0; i < 2; i++) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_product, this.parentView, false);
             android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams
-                    ((int) android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
+                    (android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             view.setLayoutParams(params);
             viewHolder.pageContainerView.addView(view);
             // The divider is added only after the first slot, giving the order product, divider,
