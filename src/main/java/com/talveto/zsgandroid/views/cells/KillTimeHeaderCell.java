@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.talveto.androidlib.utils.ComFuncs;
 import com.talveto.zsgandroid.R;
+import com.talveto.zsgandroid.fragments.SecKillFragment;
 import com.talveto.zsgandroid.models.KillTime;
 import com.talveto.zsgandroid.presenters.KillPresenter;
 
@@ -76,13 +77,13 @@ public class KillTimeHeaderCell extends RecyclerView.ViewHolder {
    */
   public void wrapData(KillTime killTime, int index) {
     //status：0 表示秒杀还没开始
-    if (killTime.getStatus() == 0) {
+    if (killTime.getStatus() == SecKillFragment.START_SOON) {
       header1.setText(startSoon);
       header2.setText(startFrom);
       headerIv.setImageResource(R.mipmap.limitbuy_start);
     } else {
-      header1.setText(killTime.getStatus() == 1 ? shoppingRush : hasEnded);
-      header2.setText(killTime.getStatus() == 1 ? endOfPitch : "");
+      header1.setText(killTime.getStatus() == SecKillFragment.SHOPING_RUSH ? shoppingRush : hasEnded);
+      header2.setText(killTime.getStatus() == SecKillFragment.SHOPING_RUSH ? endOfPitch : "");
       headerIv.setImageResource(R.mipmap.limitbuy_run);
     }
 
