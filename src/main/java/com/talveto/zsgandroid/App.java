@@ -25,6 +25,7 @@ import com.talveto.zsgandroid.models.Customer;
 import com.talveto.zsgandroid.network.HomeApi;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
 import com.talveto.zsgandroid.receivers.MyLocationListener;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -228,7 +229,7 @@ public class App extends BaseApp {
             List<Area> areaList = new Gson().fromJson(areaJson, new TypeToken<ArrayList<Area>>() {
             }.getType());
             if (areaList != null) {
-                PrefsFuncs.setSPStrSystem(mContext, "pref_area_list", areaJson);
+                PrefsFuncs.setSPStrSystem(mContext, AppConstants.KEY_PREF_AREALIST, areaJson);
 
                 // Re-applies the current area from the fresh list so it picks up any updated data
                 // for the same area.
@@ -247,14 +248,14 @@ public class App extends BaseApp {
         if (response.has("hotword_list")) {
             JsonArray hotlistJson = response.get("hotword_list").getAsJsonArray();
             if (hotlistJson != null) {
-                PrefsFuncs.setSPStrSystem(mContext, "pref_hotword", response.get("hotword_list").toString());
+                PrefsFuncs.setSPStrSystem(mContext, AppConstants.KEY_PREF_HOTWORD_LIST, response.get("hotword_list").toString());
             }
         }
 
         if (response.has("service_phone")) {
             String servicePhone = response.get("service_phone").getAsString();
             if (servicePhone != null) {
-                PrefsFuncs.setSPStrSystem(mContext, "pref_service_phone", servicePhone);
+                PrefsFuncs.setSPStrSystem(mContext, AppConstants.KEY_PREF_SERVICE_PHONE, servicePhone);
             }
         }
 
@@ -262,7 +263,7 @@ public class App extends BaseApp {
             String  androidVersion = response.get("android.version").getAsString();
             Log.e("hgrtest","androidVersion"+androidVersion);
             if (androidVersion != null) {
-                PrefsFuncs.setSPStrSystem(mContext, "pref_android_version", androidVersion);
+                PrefsFuncs.setSPStrSystem(mContext, AppConstants.KEY_PREF_ANDROID_VERSION, androidVersion);
             }
         }
 
@@ -270,7 +271,7 @@ public class App extends BaseApp {
             String androidUrl = response.get("android.url").getAsString();
             Log.e("hgrtest","androidVersion"+androidUrl);
             if (androidUrl != null) {
-                PrefsFuncs.setSPStrSystem(mContext, "pref_android_url", androidUrl);
+                PrefsFuncs.setSPStrSystem(mContext, AppConstants.KEY_PREF_ANDROID_URL, androidUrl);
             }
         }
 
@@ -299,7 +300,7 @@ public class App extends BaseApp {
             appVer = pi.versionName;
             if(appVer!=null)
             {
-                PrefsFuncs.setSPStrSystem(mContext, "pref_local_version", appVer);
+                PrefsFuncs.setSPStrSystem(mContext, AppConstants.KEY_PREF_LOCAL_VERSION, appVer);
             }
             Log.e("hgrtest","pi.versionName"+pi.versionName+"-------pi.versionCode" + pi.versionCode);
 
@@ -317,7 +318,7 @@ public class App extends BaseApp {
         }
 
         //设置当前用户
-        String customerJson = PrefsFuncs.getSPStr(this, "customer_json");
+        String customerJson = PrefsFuncs.getSPStr(this, AppConstants.KEY_SP_CUSTOMER_JSON);
 
         // A null result means no user is stored, so currentUser stays null.
         if (customerJson != null) {
@@ -325,7 +326,7 @@ public class App extends BaseApp {
             setCurrentUser(customer);
         }
 
-        String areaStr = PrefsFuncs.getSPStrSystem(mContext,"pref_current_area");
+        String areaStr = PrefsFuncs.getSPStrSystem(mContext,AppConstants.KEY_PREF_CURRENT_AREA);
 
         if (areaStr != null) {
             Area area = new Gson().fromJson(areaStr, Area.class);
@@ -378,7 +379,7 @@ public class App extends BaseApp {
      */
     public Customer getCurrentUser() {
         if (currentUser == null) {
-            String customerJson = PrefsFuncs.getSPStr(this, "customer_json");
+            String customerJson = PrefsFuncs.getSPStr(this, AppConstants.KEY_SP_CUSTOMER_JSON);
 
             if (customerJson != null) {
                 Customer customer = new Gson().fromJson(customerJson, Customer.class);
