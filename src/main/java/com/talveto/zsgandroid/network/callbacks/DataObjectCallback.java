@@ -6,6 +6,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talveto.androidlib.utils.ComFuncs;
+import com.talveto.androidlib.utils.UtilConstants;
 import com.talveto.zsgandroid.R;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -40,10 +41,10 @@ public abstract class DataObjectCallback extends Callback<JsonObject> {
         LogUtils.d(responseStr);
         JsonObject json = new Gson().fromJson(responseStr, JsonObject.class);
         // A missing "status" or "msg" key throws here, so the envelope must always carry both.
-        status = json.get("status").getAsInt();
-        msg = json.get("msg").getAsString();
+        status = json.get(UtilConstants.KEY_STATUS).getAsInt();
+        msg = json.get(UtilConstants.KEY_MSG).getAsString();
         if (status == 0) {
-            return json.get("data").getAsJsonObject();
+            return json.get(UtilConstants.KEY_DATA).getAsJsonObject();
         } else {
             return null;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talveto.androidlib.utils.ComFuncs;
+import com.talveto.androidlib.utils.UtilConstants;
 import com.talveto.zsgandroid.models.PageNative;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -29,11 +30,11 @@ public abstract class PageNativeCallback extends Callback<PageNative> {
 
         String output = response.body().string();
         JsonObject json = new Gson().fromJson(output, JsonObject.class);
-        int status = json.get("status").getAsInt();
-        String msg = json.get("msg").getAsString();
+        int status = json.get(UtilConstants.KEY_STATUS).getAsInt();
+        String msg = json.get(UtilConstants.KEY_MSG).getAsString();
 
         if (status == 0) {
-            JsonObject data = json.get("data").getAsJsonObject();
+            JsonObject data = json.get(UtilConstants.KEY_DATA).getAsJsonObject();
             // page_native is written back to JSON text so Gson can map it onto PageNative.
             String pageNativeStr = data.get("page_native").toString();
             pageNative = new Gson().fromJson(pageNativeStr, PageNative.class);
