@@ -17,8 +17,7 @@ public abstract class JsonObjectCallback extends Callback<JsonObject> {
     @Override
     public JsonObject parseNetworkResponse(Response response) throws IOException {
         String output = response.body().string();
-        JsonObject json = new Gson().fromJson(output, JsonObject.class);
-        return json;
+        return new Gson().fromJson(output, JsonObject.class);
     }
 
 }
