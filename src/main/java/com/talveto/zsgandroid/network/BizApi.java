@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talveto.androidlib.utils.ComFuncs;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 public class BizApi extends BaseApi {
@@ -92,7 +93,7 @@ public class BizApi extends BaseApi {
 		if (lat > 0 && lng > 0) {
 			builder = builder.addParams("lat", String.valueOf(lat))
 					.addParams("lng", String.valueOf(lng))
-					.addParams("loc_type", "1");
+					.addParams("loc_type", String.valueOf(AppConstants.LOCATION_TYPE_BAIDU));
 		}
 		builder.build().execute(callback);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 public class HomeApi extends BaseApi {
@@ -19,7 +20,7 @@ public class HomeApi extends BaseApi {
         if (lat > 0 && lng > 0) {
             builder = builder.addParams("lat", String.valueOf(lat))
                     .addParams("lng", String.valueOf(lng))
-                    .addParams("loc_type", "1");
+                    .addParams("loc_type", String.valueOf(AppConstants.LOCATION_TYPE_BAIDU));
         }
         if (!TextUtils.isEmpty(address)) {
             builder = builder.addParams("address", address);
@@ -31,7 +32,7 @@ public class HomeApi extends BaseApi {
         PostFormBuilder builder = getBasicFormBuilder(mContext, "/home/initconfig/");
         builder.addParams("lat", String.valueOf(lat))
                 .addParams("lng", String.valueOf(lng))
-                .addParams("loctype", String.valueOf(1))
+                .addParams("loctype", String.valueOf(AppConstants.LOCATION_TYPE_BAIDU))
                 .addParams("client_id", clientId).build().execute(callback);
     }
 
@@ -39,6 +40,6 @@ public class HomeApi extends BaseApi {
         PostFormBuilder builder = getBasicFormBuilder(mContext, "/home/location/getarea/");
         builder.addParams("lat", String.valueOf(lat))
                 .addParams("lng", String.valueOf(lng))
-                .addParams("loctype", String.valueOf(1)).build().execute(callback);
+                .addParams("loctype", String.valueOf(AppConstants.LOCATION_TYPE_BAIDU)).build().execute(callback);
     }
 }
