@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talveto.androidlib.utils.ComFuncs;
 import com.talveto.zsgandroid.App;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -102,7 +103,7 @@ public class BaseApi {
 
 	protected static String getCookieData(Context context) {
 		String cookie = "app_ver=" + App.getInstance().getAppVer()
-				+ "; device_type=2; uuid=" + AppFuncs.getUuid(context)
+				+ "; device_type=" + AppConstants.DEVICE_TYPE_ANDROID + "; uuid=" + AppFuncs.getUuid(context)
 				+ "; " + "cid=" + AppFuncs.getCid(context)
 				+ "; device_uuid=" + App.getInstance().getDeviceUUID() 
 				+ "; area_id=" + AppFuncs.getMyAreaId();
