@@ -102,11 +102,10 @@ public class BaseApi {
 	}
 
 	protected static String getCookieData(Context context) {
-		String cookie = "app_ver=" + App.getInstance().getAppVer()
+		return "app_ver=" + App.getInstance().getAppVer()
 				+ "; device_type=" + AppConstants.DEVICE_TYPE_ANDROID + "; uuid=" + AppFuncs.getUuid(context)
 				+ "; " + "cid=" + AppFuncs.getCid(context)
 				+ "; device_uuid=" + App.getInstance().getDeviceUUID() 
 				+ "; area_id=" + AppFuncs.getMyAreaId();
-		return cookie;
 	}
 }
