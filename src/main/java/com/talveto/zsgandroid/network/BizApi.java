@@ -181,10 +181,10 @@ public class BizApi extends BaseApi {
 	 * 返回 消息列表
 	 * 
 	 */
-	public void getMessageList(String str, DataObjectCallback callback) {
+	public void getMessageList(String orderStr, DataObjectCallback callback) {
 		PostFormBuilder builder = getBasicFormBuilder(mContext,
 				"/message/list/");
-		builder.addParams("order_str", str == null ? "" : str)
+		builder.addParams("order_str", orderStr == null ? "" : orderStr)
 				.build().execute(callback);
 	}
 	/**
