@@ -172,7 +172,7 @@ public class PrefsFuncs {
             obj = null;
         } else {
             Gson gson = new Gson();
-            obj = (Object) gson.fromJson(objstr, className);
+            obj = gson.fromJson(objstr, className);
         }
         return obj;
     }
