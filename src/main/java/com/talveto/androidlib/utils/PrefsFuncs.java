@@ -48,9 +48,9 @@ public class PrefsFuncs {
         editor.commit();
     }
 
-    public static void setSPInt(Context context, String key, int str) {
+    public static void setSPInt(Context context, String key, int value) {
         SharedPreferences.Editor editor = getUserSharedPrefs(context).edit();
-        editor.putInt(key, str);
+        editor.putInt(key, value);
         editor.commit();
     }
 
@@ -98,9 +98,9 @@ public class PrefsFuncs {
         editor.commit();
     }
 
-    public static void setSPIntSystem(Context context, String key, int str) {
+    public static void setSPIntSystem(Context context, String key, int value) {
         SharedPreferences.Editor editor = getSystemSharedPrefs(context).edit();
-        editor.putInt(key, str);
+        editor.putInt(key, value);
         editor.commit();
     }
 
