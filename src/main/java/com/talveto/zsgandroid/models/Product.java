@@ -391,8 +391,7 @@ public class Product extends BaseEntity implements ILocalModel {
                     String key = it.next().toString();
                     // getString turns non-string values, such as nested objects or numbers, into
                     // their JSON text instead of throwing.
-                    String values = jsonObject.getString(key);
-                    valuesList.add(values);
+                    valuesList.add(jsonObject.getString(key));
 
                 }
             } catch (JSONException e) {
