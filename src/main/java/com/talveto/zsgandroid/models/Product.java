@@ -381,11 +381,11 @@ public class Product extends BaseEntity implements ILocalModel {
      * gives [x, y], but the order comes from the JSONObject key iterator, which may not match the
      * order in the source text.
      */
-    public static List<String> jsonObjectToList(String string) {
+    public static List<String> jsonObjectToList(String json) {
         List<String> valuesList = new ArrayList<>();
-        if (string != null) {
+        if (json != null) {
             try {
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(json);
                 Iterator<?> it = jsonObject.keys();
                 while (it.hasNext()) {
                     String key = it.next().toString();
