@@ -61,8 +61,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The cart (J9), the bill page and its payments through the Ping++ stand-in (J10), and the
- * balance with its recharge and withdraw (J14), against the shop server replacement.
+ * The cart, the bill page and its payments through the Ping++ stand-in, and the
+ * balance with its recharge and withdraw, against the shop server replacement.
  */
 @RunWith(AppTestRunner.class)
 public class CartBillBalanceTest {

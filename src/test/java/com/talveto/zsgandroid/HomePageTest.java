@@ -67,9 +67,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home page and the native pages (job J2) against the shop server replacement: the cached page
+ * The home page and the native pages against the shop server replacement: the cached page
  * first, pull to refresh, load more, the sort bar; banners, slider images and rows opening what
- * they name (J24); the ad's closing and the update's download (J1, J19); the rows a page makes.
+ * they name; the ad's closing and the update's download; the rows a page makes.
  */
 @RunWith(AppTestRunner.class)
 public class HomePageTest {

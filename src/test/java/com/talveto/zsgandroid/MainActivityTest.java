@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (job J1) against the shop server replacement: the launcher, the splash, the main
+ * The start against the shop server replacement: the launcher, the splash, the main
  * screen's tabs, the ad and the update check; and the banner and ad actions' routing.
  */
 @RunWith(AppTestRunner.class)

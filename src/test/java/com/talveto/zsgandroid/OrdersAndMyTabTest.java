@@ -69,8 +69,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The orders tab (my orders, my pin orders), group buy, the My tab and sharing to WeChat (jobs J12,
- * J13, J21, J23), as a logged-in customer against the shop server replacement.
+ * The orders tab (my orders, my pin orders), group buy, the My tab and sharing to WeChat,
+ * as a logged-in customer against the shop server replacement.
  */
 @RunWith(AppTestRunner.class)
 public class OrdersAndMyTabTest {

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The product page (job J5: detail, variants, add to cart) and its share (J21) against the shop
+ * The product page (detail, variants, add to cart) and its share against the shop
  * server replacement; carts are changed only for customers the tests register.
  */
 @RunWith(AppTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The search (job J4) against the shop server replacement: from the home tab's search entry, a
+ * The search against the shop server replacement: from the home tab's search entry, a
  * word's shops and products, the sort bar, load more, hot words and the search history.
  */
 @RunWith(AppTestRunner.class)

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The flash sale (job J11) against the shop server replacement, whose sessions follow the real
+ * The flash sale against the shop server replacement, whose sessions follow the real
  * clock: the one running since the last hour but one, two coming and one ended. From the home
  * page's banner to the sale's time tabs, their headers, countdowns, products and paging, and the
  * product page's flash-sale countdown.

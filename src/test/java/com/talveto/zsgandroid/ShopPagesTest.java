@@ -52,8 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shop pages against the server replacement: the tabbed ShopInfo2Activity (J8, opened by a
- * shop row through AppFuncs.goToShop) and the classic ShopInfoActivity (J7, opened by a banner
+ * The shop pages against the server replacement: the tabbed ShopInfo2Activity (opened by a
+ * shop row through AppFuncs.goToShop) and the classic ShopInfoActivity (opened by a banner
  * whose action names a shop).
  */
 @RunWith(AppTestRunner.class)
