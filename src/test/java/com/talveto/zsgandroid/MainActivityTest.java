@@ -105,7 +105,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_left_icon).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_right_icon).getVisibility());
 
-        tabs.getTabAt(0).select();
+        tabs.getTabAt(MainActivity.TAB_HOME).select();
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_home_bar).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.main_left_icon).getVisibility());
         main.findViewById(R.id.main_search).performClick();
@@ -122,7 +122,7 @@ public class MainActivityTest {
         assertEquals("海淀区中关村大街1号", text(main, R.id.main_address));
 
         // after a paid order the bill page goes back to the orders tab
-        AppFuncs.goToMain(main, 2);
+        AppFuncs.goToMain(main, MainActivity.TAB_ORDERS);
         Intent toOrders = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, toOrders.getFlags());
         controller.newIntent(toOrders);

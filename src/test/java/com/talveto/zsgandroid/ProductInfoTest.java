@@ -69,7 +69,7 @@ public class ProductInfoTest {
         AppTestRunner.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // the home page's first product row, scrolled to
-        Fragment home = mainTab(main, 0);
+        Fragment home = mainTab(main, MainActivity.TAB_HOME);
         List<ILocalModel> rows = ((PageNativeFragment) home).getPresenter().getDataList();
         AppTestRunner.idleUntil(() -> rows.size() > 0);
         int row = 0;
