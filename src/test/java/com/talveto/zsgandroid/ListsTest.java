@@ -25,6 +25,8 @@ import java.util.ArrayList;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 
+import shopserver.ShopServer;
+
 import static com.talveto.zsgandroid.TestScreens.nextActivity;
 import static com.talveto.zsgandroid.TestScreens.rows;
 import static com.talveto.zsgandroid.TestScreens.text;
@@ -81,7 +83,7 @@ public class ListsTest {
 
     @Test
     public void anImageOpensInTheGalleryAndSwipesToTheNext() {
-        String image = System.getProperty("zsg.api").replace("/api", "/img/product/P1001/");
+        String image = System.getProperty(ShopServer.PROPERTY).replace("/api", "/img/product/P1001/");
         ComFuncs.startGallery(caller, image + "0.png");
         Intent intent = shadowOf(app).getNextStartedActivity();
         // a page with several images hands them all on

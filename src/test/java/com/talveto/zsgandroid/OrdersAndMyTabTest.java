@@ -222,7 +222,7 @@ public class OrdersAndMyTabTest {
         FinishBillActivity bill = Robolectric.buildActivity(FinishBillActivity.class, group).setup().get();
         WebView web = (WebView) ((ViewGroup) bill.findViewById(R.id.base_container)).getChildAt(0);
         FinishBillActivity.JsInteration bridge = (FinishBillActivity.JsInteration) shadowOf(web).getJavascriptInterface("android_control");
-        String image = System.getProperty("zsg.api").replace("/api", "/img/product/P2004/0.png");
+        String image = System.getProperty(ShopServer.PROPERTY).replace("/api", "/img/product/P2004/0.png");
         Thread js = new Thread(() -> bridge.sharePinGroup("{\"share_url\":\"" + BaseApi.WEB_BASE_IP + "/web/pin/group/?order_no=PT20240611090002\","
                 + "\"title\":\"蒙牛纯牛奶2人团\",\"content\":\"还差1人，快来一起拼\",\"image_url\":\"" + image + "\"}"));
         js.start();
