@@ -1,16 +1,10 @@
 package com.talveto.zsgandroid.activities;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.github.siyamed.shapeimageview.CircularImageView;
 import com.talveto.zsgandroid.R;
-import com.talveto.zsgandroid.views.widget.ShopScrollView;
 
 /**
  * Binds each annotated field of the activity to its view in the layout. Every id is required, so a

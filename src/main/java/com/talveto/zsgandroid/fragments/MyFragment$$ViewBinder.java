@@ -1,7 +1,6 @@
 package com.talveto.zsgandroid.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

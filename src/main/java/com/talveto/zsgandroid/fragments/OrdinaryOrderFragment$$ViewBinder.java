@@ -1,12 +1,9 @@
 package com.talveto.zsgandroid.fragments;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.talveto.zsgandroid.R;
 
 /**

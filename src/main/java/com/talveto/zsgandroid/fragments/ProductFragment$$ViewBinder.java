@@ -1,11 +1,9 @@
 package com.talveto.zsgandroid.fragments;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.talveto.zsgandroid.R;
 
 /**
