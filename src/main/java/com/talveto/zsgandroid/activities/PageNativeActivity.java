@@ -16,7 +16,7 @@ public class PageNativeActivity extends BaseSubpageActivity {
         super.onCreate(savedInstanceState);
         setHeaderTitle(R.string.loading);
 
-        String guid = getIntent().getStringExtra("page_guid");
+        String guid = getIntent().getStringExtra(PageNativeFragment.KEY_INTENT_GUID);
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The fragment is looked up first because after a configuration change the fragment
         // manager restores it, and adding another would stack a second copy in the same container.
