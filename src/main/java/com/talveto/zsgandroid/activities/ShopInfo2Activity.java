@@ -180,7 +180,7 @@ public class ShopInfo2Activity extends BaseSubpageActivity implements IShopInfo2
         textList.add("商品");
         textList.add("评价");
         textList.add("商家");
-        // Tab mode 1 is TabLayout.MODE_FIXED, which spreads the three tabs evenly.
+        // MODE_FIXED spreads the three tabs evenly.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.addTab(tabLayout.newTab().setText(textList.get(0)));
         tabLayout.addTab(tabLayout.newTab().setText(textList.get(1)));
