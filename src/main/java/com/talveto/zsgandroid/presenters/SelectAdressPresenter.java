@@ -117,8 +117,7 @@ public class SelectAdressPresenter extends BasePresenter {
                     Address address = new Address();
                     address.setLat(bdLocation.getLatitude());
                     address.setLng(bdLocation.getLongitude());
-                    // Marks this address as coming from the location fix.
-                    address.setLocType(1);
+                    address.setLocType(AppConstants.LOCATION_TYPE_BAIDU);
 
                     String addressStr;
                     // Street text is built only when at least one part is non-null; a null part
