@@ -44,7 +44,7 @@ public class BalancePresenter extends BasePresenter {
     }
 
     /**
-     * Only request code 514 with a successful charge flag reloads the list from the first page.
+     * Only RC_RECHARGE_SUCCESS with a successful charge flag reloads the list from the first page.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {

@@ -101,7 +101,7 @@ public class SelectAdressPresenter extends BasePresenter {
     //跳到城市列表
     public void goToCitys() {
         Intent intent = new Intent(mView.getActivity(), CityListActivity.class);
-        // Request code 256 is the city list; onActivityResult matches on it.
+        // RC_CHOOSE_AREA is the city list; onActivityResult matches on it.
         mView.getActivity().startActivityForResult(intent, AppConstants.RC_CHOOSE_AREA);
     }
 
@@ -156,8 +156,9 @@ public class SelectAdressPresenter extends BasePresenter {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // 256 returns a city, 512 a street or community address, and 513 only reloads the
-            // address list. Other codes and non-OK results are ignored.
+            // The city list returns a city, the city search a street or community address, and
+            // adding an address only reloads the address list. Other codes and non-OK results are
+            // ignored.
             if (requestCode == AppConstants.RC_CHOOSE_AREA) {
                 getCallBack(data);
                 mView.updateView();
