@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The product page (job J5: detail, variants, add to cart) and its share (J21) against the shop
+ * The product page (detail, variants, add to cart) and its share against the shop
  * server replacement; carts are changed only for customers the tests register.
  */
 @RunWith(AppTestRunner.class)
@@ -69,7 +69,7 @@ public class ProductInfoTest {
         AppTestRunner.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // the home page's first product row, scrolled to
-        Fragment home = mainTab(main, 0);
+        Fragment home = mainTab(main, MainActivity.TAB_HOME);
         List<ILocalModel> rows = ((PageNativeFragment) home).getPresenter().getDataList();
         AppTestRunner.idleUntil(() -> rows.size() > 0);
         int row = 0;

@@ -87,8 +87,8 @@ public class ProductInfoActivity extends BaseSubpageActivity implements IProduct
         // A full product passed as JSON takes priority over a product number; without either, the
         // screen closes before a presenter is created.
         if(getIntent().hasExtra(AppConstants.KEY_INTENT_PRODUCT_INFO)){
-            String str = getIntent().getStringExtra(AppConstants.KEY_INTENT_PRODUCT_INFO);
-            Product product = new Gson().fromJson(str, Product.class);
+            String productJson = getIntent().getStringExtra(AppConstants.KEY_INTENT_PRODUCT_INFO);
+            Product product = new Gson().fromJson(productJson, Product.class);
             mPresenter = new ProductInfoPresenter(this, product);
         }else{
             String productNo = getIntent().getStringExtra(AppConstants.KEY_INTENT_PRODUCT_NO);
@@ -229,7 +229,7 @@ public class ProductInfoActivity extends BaseSubpageActivity implements IProduct
             if (viewHolder != null) {
                 // The row type from getItemViewType has to match the holder class made in
                 // onCreateViewHolder, or the casts below throw.
-                final ProductInfoItemLocal dataLocal = (ProductInfoItemLocal) mPresenter.getDataList().get(position);
+                final ProductInfoItemLocal dataLocal = mPresenter.getDataList().get(position);
                 int type = viewHolder.getItemViewType();
                 switch (type) {
                     case 1: {
@@ -280,7 +280,7 @@ public class ProductInfoActivity extends BaseSubpageActivity implements IProduct
         @Override
         public int getItemViewType(int position) {
             // Each row's type drives both holder creation and binding; valid values are 1 to 6.
-            return ((ProductInfoItemLocal) mPresenter.getDataList().get(position)).getType();
+            return mPresenter.getDataList().get(position).getType();
         }
 
         @Override

@@ -100,15 +100,15 @@ public class SearchActivity extends BaseSubpageActivity implements IShopInfoView
         mRecyclerView.floatingActionButton.setVisibility(View.GONE);
         mRecyclerView.enableSwipeRefresh(false);
 
-        List<String> res = AppFuncs.getHotwordList(mContext);
+        List<String> hotwordList = AppFuncs.getHotwordList(mContext);
 
         // With a null or empty hot word list, the tips group is never initialised.
-        if (res != null && res.size() > 0) {
+        if (hotwordList != null && hotwordList.size() > 0) {
 
-            final String[] items = new String[res.size()];
+            final String[] items = new String[hotwordList.size()];
 
-            for (int i = 0; i < res.size(); i++) {
-                items[i] = res.get(i);
+            for (int i = 0; i < hotwordList.size(); i++) {
+                items[i] = hotwordList.get(i);
                 // Double quotes are stripped before display, so a click searches the stripped
                 // text, not the stored word.
                 items[i] = items[i].replace("\"", "");
@@ -175,9 +175,9 @@ public class SearchActivity extends BaseSubpageActivity implements IShopInfoView
         // Rebuilt from storage on every call, so entries saved by doSearch appear the next time
         // the tips pane shows.
         hisData.clear();
-        List<String> tmp = AppFuncs.getSearchHistoryList(mContext);
-        if (tmp != null) {
-            for (String s : tmp) {
+        List<String> historyList = AppFuncs.getSearchHistoryList(mContext);
+        if (historyList != null) {
+            for (String s : historyList) {
                 String item = s.replace("\"", "");
                 hisData.add(item);
             }
@@ -303,9 +303,7 @@ public class SearchActivity extends BaseSubpageActivity implements IShopInfoView
             // A null holder comes from an unknown view type in onCreateViewHolder. Positions past
             // the data list belong to the base adapter's extra rows.
             if (viewHolder != null && position < mPresenter.getDataList().size()) {
-                // Every data item is assumed to be a ShopInfoItemLocal. Any other ILocalModel
-                // would throw ClassCastException here.
-                final ShopInfoItemLocal dataLocal = (ShopInfoItemLocal) mPresenter.getDataList().get(position);
+                final ShopInfoItemLocal dataLocal = mPresenter.getDataList().get(position);
                 int type = viewHolder.getItemViewType();
                 // The type numbers must match the cases in onCreateViewHolder. Type 6 is created
                 // there but bound to nothing here.

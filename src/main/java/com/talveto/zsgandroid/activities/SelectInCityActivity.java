@@ -193,8 +193,7 @@ public class SelectInCityActivity extends BaseSubpageActivity
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-            SearchInCityViewHolder searchInCityViewHolder = new SearchInCityViewHolder(LayoutInflater.from(SelectInCityActivity.this).inflate(R.layout.item_search_adress, parent, false));
-            return searchInCityViewHolder;
+            return new SearchInCityViewHolder(LayoutInflater.from(SelectInCityActivity.this).inflate(R.layout.item_search_adress, parent, false));
         }
 
         @Override
@@ -224,9 +223,7 @@ public class SelectInCityActivity extends BaseSubpageActivity
                     // have both address and location.
                     address.setLat(info.location.latitude);
                     address.setLng(info.location.longitude);
-                    // Marks the address as coming from this search; the meaning of 1 is defined by
-                    // Address users.
-                    address.setLocType(1);
+                    address.setLocType(AppConstants.LOCATION_TYPE_BAIDU);
                     address.setStreet(info.name);
                     finishWithResult(address);
 

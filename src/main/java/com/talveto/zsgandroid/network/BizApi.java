@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talveto.androidlib.utils.ComFuncs;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 public class BizApi extends BaseApi {
@@ -92,7 +93,7 @@ public class BizApi extends BaseApi {
 		if (lat > 0 && lng > 0) {
 			builder = builder.addParams("lat", String.valueOf(lat))
 					.addParams("lng", String.valueOf(lng))
-					.addParams("loc_type", "1");
+					.addParams("loc_type", String.valueOf(AppConstants.LOCATION_TYPE_BAIDU));
 		}
 		builder.build().execute(callback);
 	}
@@ -180,10 +181,10 @@ public class BizApi extends BaseApi {
 	 * 返回 消息列表
 	 * 
 	 */
-	public void getMessageList(String str, DataObjectCallback callback) {
+	public void getMessageList(String orderStr, DataObjectCallback callback) {
 		PostFormBuilder builder = getBasicFormBuilder(mContext,
 				"/message/list/");
-		builder.addParams("order_str", str == null ? "" : str)
+		builder.addParams("order_str", orderStr == null ? "" : orderStr)
 				.build().execute(callback);
 	}
 	/**

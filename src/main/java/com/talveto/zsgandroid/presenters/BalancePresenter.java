@@ -44,12 +44,12 @@ public class BalancePresenter extends BasePresenter {
     }
 
     /**
-     * Only request code 514 with a successful charge flag reloads the list from the first page.
+     * Only RC_RECHARGE_SUCCESS with a successful charge flag reloads the list from the first page.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 514: {
+                case AppConstants.RC_RECHARGE_SUCCESS: {
                     boolean isSuccess = data.getBooleanExtra(AppConstants.KEY_INTENT_CHARGE_SUCCESS, false);
                     if (isSuccess) {
                         refreshData(true);
@@ -71,7 +71,7 @@ public class BalancePresenter extends BasePresenter {
                 if (response != null) {
                     Gson gson = new Gson();
                     String customerStr = response.get("customer").toString();
-                    PrefsFuncs.setSPStr(mContext, "customer_json", customerStr);
+                    PrefsFuncs.setSPStr(mContext, AppConstants.KEY_SP_CUSTOMER_JSON, customerStr);
                     mCustomer = gson.fromJson(customerStr, Customer.class);
                     App.getInstance().setCurrentUser(mCustomer);
                     mView.updateTotalMoney();
@@ -91,7 +91,7 @@ public class BalancePresenter extends BasePresenter {
                 }.getType());
         if (isRefresh) {
             dataList.clear();
-            if (dataListTmp.size() >= 10) {
+            if (dataListTmp.size() >= AppConstants.COMMON_LIST_SIZE) {
                 mView.enableLoadMore();
             } else {
                 mView.disableLoadMore();

@@ -18,11 +18,11 @@ import com.talveto.zsgandroid.R;
 import com.talveto.zsgandroid.activities.ProductInfoActivity;
 import com.talveto.zsgandroid.models.CartShop;
 import com.talveto.zsgandroid.models.Product;
-import com.talveto.zsgandroid.models.ProductEval;
 import com.talveto.zsgandroid.models.Shop;
 import com.talveto.zsgandroid.models.local.ProductInfoItemLocal;
 import com.talveto.zsgandroid.network.BizApi;
 import com.talveto.zsgandroid.network.callbacks.DataObjectCallback;
+import com.talveto.zsgandroid.utils.AppConstants;
 import com.talveto.zsgandroid.utils.AppFuncs;
 import com.talveto.zsgandroid.views.IProductInfoView;
 import com.talveto.zsgandroid.views.widget.addshopanim.IAddShopAnim;
@@ -101,7 +101,7 @@ public class ProductInfoPresenter implements IProductCellPresenter,IAddShopAnim 
     private void loadCartNumInfo() {
         // The cart count comes from the cached cart_json preference and is skipped when none is
         // stored.
-        String cartStr = PrefsFuncs.getSPStr(mContext, "cart_json");
+        String cartStr = PrefsFuncs.getSPStr(mContext, AppConstants.KEY_PREF_CART);
         if (cartStr != null) {
             JsonObject cartJson = new Gson().fromJson(cartStr, JsonObject.class);
             List<CartShop> cartShopList = new Gson().fromJson(cartJson.get("cart_info").toString(),
@@ -153,7 +153,7 @@ public class ProductInfoPresenter implements IProductCellPresenter,IAddShopAnim 
         if (product.getProductEvals() != null) {
             for (int i = 0; i < product.getProductEvals().size(); i++) {
                 ProductInfoItemLocal eval = new ProductInfoItemLocal(2);
-                eval.setEval((ProductEval) product.getProductEvals().get(i));
+                eval.setEval(product.getProductEvals().get(i));
                 result.add(eval);
             }
         }

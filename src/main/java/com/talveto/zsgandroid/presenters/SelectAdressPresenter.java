@@ -101,8 +101,8 @@ public class SelectAdressPresenter extends BasePresenter {
     //跳到城市列表
     public void goToCitys() {
         Intent intent = new Intent(mView.getActivity(), CityListActivity.class);
-        // Request code 256 is the city list; onActivityResult matches on it.
-        mView.getActivity().startActivityForResult(intent, 256);
+        // RC_CHOOSE_AREA is the city list; onActivityResult matches on it.
+        mView.getActivity().startActivityForResult(intent, AppConstants.RC_CHOOSE_AREA);
     }
 
     //定位
@@ -117,14 +117,13 @@ public class SelectAdressPresenter extends BasePresenter {
                     Address address = new Address();
                     address.setLat(bdLocation.getLatitude());
                     address.setLng(bdLocation.getLongitude());
-                    // Marks this address as coming from the location fix.
-                    address.setLocType(1);
+                    address.setLocType(AppConstants.LOCATION_TYPE_BAIDU);
 
                     String addressStr;
                     // Street text is built only when at least one part is non-null; a null part
                     // that remains is left out.
                     if (bdLocation.getAddress().district == null && bdLocation.getAddress().street == null && bdLocation.getAddress().streetNumber == null) {
-                        addressStr = "未开通区域";
+                        addressStr = AppConstants.UNKOWN_AREA;
                     } else {
                         addressStr = (bdLocation.getAddress().district == null ? "" : bdLocation.getAddress().district)
                                 + (bdLocation.getAddress().street == null ? "" : bdLocation.getAddress().street)
@@ -157,16 +156,17 @@ public class SelectAdressPresenter extends BasePresenter {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // 256 returns a city, 512 a street or community address, and 513 only reloads the
-            // address list. Other codes and non-OK results are ignored.
-            if (requestCode == 256) {
+            // The city list returns a city, the city search a street or community address, and
+            // adding an address only reloads the address list. Other codes and non-OK results are
+            // ignored.
+            if (requestCode == AppConstants.RC_CHOOSE_AREA) {
                 getCallBack(data);
                 mView.updateView();
-            } else if (requestCode == 512) {//街道小区结果
+            } else if (requestCode == AppConstants.RC_CHOOSE_CITY_ADDRESS) {//街道小区结果
                 String str = data.getStringExtra(AppConstants.KEY_INTENT_ADDRESS);
                 Address address = new Gson().fromJson(str, Address.class);
                 getAreaAndFinish(address);
-            } else if (requestCode == 513) {
+            } else if (requestCode == AppConstants.RC_ADD_ADDRESS) {
                 refreshData(true);
             }
         }
