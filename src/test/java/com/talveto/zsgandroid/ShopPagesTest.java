@@ -253,8 +253,9 @@ public class ShopPagesTest {
 
         PrefsFuncs.setSPStr(app, AppConstants.KEY_SP_CUSTOMER_JSON, "{\"uuid\":\"5e0b7d13c8a24f69\"}");
         ShopInfo2Activity shop = openTabbed(FRUIT_SHOP);
-        ((TabLayout) shop.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        // the tabs come with the shop's answer, as the pages do
         View reviews = page(shop, 1);
+        ((TabLayout) shop.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idleUntilShown(reviews, "橙子汁水多，孩子很爱吃。");
         RecyclerView rows = rows(reviews);
         // a row bound again, to a review whose product is gone, keeps no dish name from before
